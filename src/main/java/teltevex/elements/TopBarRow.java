@@ -1,0 +1,65 @@
+package teltevex.elements;
+
+import dev.boredhuman.gui.elements.Row;
+import dev.boredhuman.shaders.Shader;
+import dev.boredhuman.util.GuiUtil;
+
+import teltevex.shaders.GuiShaders;
+
+import net.minecraft.client.renderer.Tessellator;
+import net.minecraft.client.renderer.WorldRenderer;
+import net.minecraft.client.renderer.vertex.DefaultVertexFormats;
+
+import org.lwjgl.opengl.Display;
+import org.lwjgl.opengl.GL20;
+
+/**
+ * Row that draws its rounded background with the top-bar shader.
+ */
+public class TopBarRow extends Row {
+
+    @Override
+    public void render() {
+        // A colour of 0 draws nothing.
+        if(this.color == 0)return;
+
+        if(this.rounding <= 0) {
+            super.render();
+        }else {
+            drawRoundedQuad(this.x, this.y, this.width, this.height, this.rounding, this.color);
+        }
+    }
+
+    private static void drawRoundedQuad(int left, int top, int width, int height, int curve, int color) {
+        Shader shader = GuiShaders.topBarShader;
+
+        GL20.glUseProgram(shader.getProgramID());
+
+        GL20.glUniform1f(shader.getUniformID("left"), left);
+        GL20.glUniform1f(shader.getUniformID("right"), left + width);
+        // GL window y runs upward from the bottom, so edges are flipped against the display
+        // height. With height 720, top 40 and element height 30, "top" gets 650 and "bottom" gets
+        // 680.
+        GL20.glUniform1f(shader.getUniformID("top"), Display.getHeight() - (top + height));
+        GL20.glUniform1f(shader.getUniformID("bottom"), Display.getHeight() - top);
+
+        GuiUtil.setFeather(shader, 0.8F);
+
+        GL20.glUniform1f(shader.getUniformID("curve"), curve);
+
+        GuiUtil.setShaderColor(shader, color);
+
+        GuiUtil.start();
+        Tessellator tess = Tessellator.func_178181_a();
+        WorldRenderer wr = tess.func_178180_c();
+
+        // Mode 7 is GL_QUADS. Vertices go top-left, bottom-left, bottom-right, top-right.
+        wr.func_181668_a(7, DefaultVertexFormats.field_181705_e);
+        wr.func_181662_b(left, top, 0).func_181675_d();
+        wr.func_181662_b(left, top + height, 0).func_181675_d();
+        wr.func_181662_b(left + width, top + height, 0).func_181675_d();
+        wr.func_181662_b(left + width, top, 0).func_181675_d();
+        tess.func_78381_a();
+        GuiUtil.finish();
+    }
+}

@@ -140,6 +140,11 @@ public class SchemGui extends CustomGui {
         if (schematicEntry.getName().equals("No Schematics")) {
             return;
         }
+        if (schematicEntry.isDirectory()) {
+            currentDirectory = schematicEntry.getName().equals("..") ? currentDirectory.getParentFile() : new File(currentDirectory, schematicEntry.getName());
+            init();
+            return;
+        }
         try {
             // Load on a separate thread, then close this screen
             new Thread(() -> {

@@ -54,6 +54,11 @@ public abstract class CustomGui extends GuiScreen {
 
     }
 
+    @Override
+    public void func_146281_b() {
+        Keyboard.enableRepeatEvents(false);
+    }
+
     // holds the mouse positions for easy access
     public static int mouseX = Mouse.getX(), mouseY = Display.getHeight() - Mouse.getY();
 
@@ -194,7 +199,7 @@ public abstract class CustomGui extends GuiScreen {
             Pair<Component, MouseEventListener> pair = listeners.get(i);
             if (pair.second instanceof HoverEventListener) {
                 pair.second.mouseEvent(pair.first);
-            } else if (released && pair.second instanceof MouseReleaseListener) {
+            } else if (released && Mouse.getEventButton() != -1 && pair.second instanceof MouseReleaseListener) {
                 pair.second.mouseEvent(pair.first);
             } else if (!avoidScrolls && pair.second instanceof ScrollEventListener && wheelData != 0) {
                 avoidScrolls = pair.second.mouseEvent(pair.first);

@@ -211,6 +211,7 @@ public final class MainGui extends CustomGui {
     
     @Override
 	public void func_146281_b() {
+		super.func_146281_b();
 		OrbitAPI.get().submitJob(() -> {
 			Manager.getManager(ModuleManager.class).saveAllModules();
 			return true;

@@ -154,6 +154,7 @@ public final class OrbitGui extends BasicGuiHandler{
 
         // Pages must exist before switchPage, because it looks up selectedPage in this map.
         this.initializePages();
+        this.addToPageSelector(pageSelector);
 
         this.switchPage();
     }

@@ -8,6 +8,12 @@ import net.minecraft.client.renderer.vertex.DefaultVertexFormats;
 
 public interface DrawImpl {
 
+    int getStringWidth(String text);
+
+    int getStringHeight(String text);
+
+    void drawText(String text, int x, int y, int color);
+
     /**
      * Width and height become the far corner: x 10 with width 5 gives a right edge of 15.
      */

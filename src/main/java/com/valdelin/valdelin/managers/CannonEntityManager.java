@@ -2,6 +2,7 @@ package com.valdelin.valdelin.managers;
 
 import com.google.common.collect.Lists;
 import com.valdelin.valdelin.api.OrbitAPI;
+import com.valdelin.valdelin.api.events.PacketEvent;
 import com.valdelin.valdelin.module.factions.cannoning.BreadCrumbs;
 import com.valdelin.valdelin.module.factions.cannoning.ExplosionBox;
 import com.valdelin.valdelin.util.OrbitVec3;
@@ -21,6 +22,7 @@ import java.util.function.Supplier;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.item.EntityFallingBlock;
 import net.minecraft.entity.item.EntityTNTPrimed;
+import net.minecraft.network.play.server.S27PacketExplosion;
 import net.minecraft.util.Vec3;
 import net.minecraft.world.World;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
@@ -106,6 +108,17 @@ public final class CannonEntityManager extends Manager {
         }
         removeFromMap(removeWrappedInt, this.tntHistory);
         getEntities(OrbitAPI.minecraft.field_71441_e, now);
+    }
+
+    /**
+     * Each explosion packet puts its centre into explosionPositions, on the game thread.
+     */
+    @SubscribeEvent
+    public void explosion(PacketEvent.In e) {
+        if(e.packet instanceof S27PacketExplosion) {
+            S27PacketExplosion p = (S27PacketExplosion) e.packet;
+            OrbitAPI.minecraft.func_152344_a(() -> this.explosionPositions.put(new Vec3(p.func_149148_f(), p.func_149143_g(), p.func_149145_h()), System.currentTimeMillis()));
+        }
     }
 
     private void getEntities(World world, long now) {

@@ -159,9 +159,9 @@ public final class CosmeticManager extends Manager  {
             activePlayerCosmetics.setWings(jsonObject.get(CosmeticType.WINGS.name()).getAsString());
             activePlayerCosmetics.setTag(jsonObject.get(CosmeticType.NAMETAG.name()).getAsString());
             activePlayerCosmetics.setHeadband(jsonObject.get(CosmeticType.HEADBAND.name()).getAsString());
-            if(jsonObject.has(CosmeticType.EMOTE.getName()))
-                activePlayerCosmetics.setEmotes(jsonObject.get(CosmeticType.EMOTE.getName()).getAsString());
-            if(jsonObject.has(CosmeticType.EARS.getName()))
+            if(jsonObject.has(CosmeticType.EMOTE.name()))
+                activePlayerCosmetics.setEmotes(jsonObject.get(CosmeticType.EMOTE.name()).getAsString());
+            if(jsonObject.has(CosmeticType.EARS.name()))
                 activePlayerCosmetics.setEars(jsonObject.get(CosmeticType.EARS.name()).getAsString());
             final String uuid = jsonObject.get("uuid").getAsString();
             final long now = System.currentTimeMillis();
@@ -196,14 +196,14 @@ public final class CosmeticManager extends Manager  {
                 );
 
                 this.headbandsCache.put(cosmeticKey, bandana);
-            } if(jsonObject.has(CosmeticType.EARS.getName()) && !this.earsCache.containsKey(jsonObject.get(CosmeticType.EARS.name()).getAsString()) && jsonObject.has(CosmeticType.EARS.name() + "_url")) {// if ears
+            } if(jsonObject.has(CosmeticType.EARS.name()) && !this.earsCache.containsKey(jsonObject.get(CosmeticType.EARS.name()).getAsString()) && jsonObject.has(CosmeticType.EARS.name() + "_url")) {// if ears
                 final String cosmeticKey = jsonObject.get(CosmeticType.EARS.name()).getAsString();
 
                 this.earsCache.put(cosmeticKey, new CosmeticResource(
                         cosmeticKey,
                         jsonObject.get(CosmeticType.EARS.name() + "_url").getAsString()
                 ));
-            } if(jsonObject.has(CosmeticType.EMOTE.getName()) && !this.emotesCache.containsKey(jsonObject.get(CosmeticType.EMOTE.name()).getAsString()) && jsonObject.has(CosmeticType.EMOTE.name() + "_text")) { // if emote
+            } if(jsonObject.has(CosmeticType.EMOTE.name()) && !this.emotesCache.containsKey(jsonObject.get(CosmeticType.EMOTE.name()).getAsString()) && jsonObject.has(CosmeticType.EMOTE.name() + "_text")) { // if emote
                 final String cosmeticKey = jsonObject.get(CosmeticType.EMOTE.name()).getAsString();
                 this.emotesCache.put(cosmeticKey, jsonObject.get(CosmeticType.EMOTE.name() + "_text").getAsString());
             }

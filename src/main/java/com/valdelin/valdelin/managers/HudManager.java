@@ -10,6 +10,8 @@ import java.util.LinkedList;
 import java.util.List;
 
 import net.minecraft.client.renderer.GlStateManager;
+import net.minecraftforge.client.event.RenderGameOverlayEvent;
+import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 
 public final class HudManager extends Manager {
 
@@ -30,6 +32,12 @@ public final class HudManager extends Manager {
 
     public HudManager() {
         this.register();
+    }
+
+    @SubscribeEvent
+    public void onOverlay(RenderGameOverlayEvent.Post e) {
+        if(e.type == RenderGameOverlayEvent.ElementType.ALL)
+            render();
     }
 
     public void render() {

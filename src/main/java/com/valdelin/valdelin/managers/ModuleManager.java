@@ -358,18 +358,18 @@ public class ModuleManager extends Manager {
         }
         // Spaces are ignored on both sides, so "togglesprint" matches a module named "Toggle
         // Sprint". An empty search matches every module.
-        String spaceLess = search.replaceAll(" ", "");
+        String lowerSearch = search.toLowerCase(), spaceLess = lowerSearch.replaceAll(" ", "");
         Predicate<OrbitModule> predicate = module -> {
             String name = module.getName().toLowerCase();
             String spaceLessName = name.replaceAll(" ", "");
             if (module.getAliases() != null) {
                 for (String alias : module.getAliases()) {
-                    if (name.contains(alias) || spaceLessName.contains(alias.replaceAll(" ", ""))) {
+                    if (alias.contains(lowerSearch) || alias.replaceAll(" ", "").contains(spaceLess)) {
                         return true;
                     }
                 }
             }
-            return name.contains(search) || spaceLessName.contains(spaceLess);
+            return name.contains(lowerSearch) || spaceLessName.contains(spaceLess);
         };
         return getOrbitModules().stream().filter(predicate).collect(Collectors.toList());
     }

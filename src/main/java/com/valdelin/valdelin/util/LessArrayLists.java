@@ -28,12 +28,8 @@ public class LessArrayLists {
                             tempTNT.add((EntityTNTPrimed) ent);
                         }
                     }
+                    currentTnT = tempTNT;
                 }
-
-
-            // The list is also replaced in the START phase, with an empty one. It only holds TNT
-            // between an END tick and the next START.
-            currentTnT = tempTNT;
         }
     }
 }

@@ -27,8 +27,7 @@ public class ChunkRenderDispatcherHook {
         try {
             ChunkQueue chunkQueue = Manager.getManager(ModuleManager.class).getModule(ChunkQueue.class);
             Minecraft mc = Minecraft.func_71410_x();
-            // byteValue keeps only the low 8 bits, so a limit of 200 compares as -56.
-            while (mc.field_71441_e != null && mc.field_71439_g != null && chunkQueue.isEnabled() && RenderChunk.field_178592_a > chunkQueue.updateLimit.value.byteValue()) {
+            while (mc.field_71441_e != null && mc.field_71439_g != null && chunkQueue.isEnabled() && RenderChunk.field_178592_a > chunkQueue.updateLimit.value.intValue()) {
                 Thread.sleep(chunkQueue.waitTime.value.longValue());
             }
         } catch (NullPointerException err) {

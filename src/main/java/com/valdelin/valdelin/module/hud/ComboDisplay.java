@@ -85,7 +85,7 @@ public class ComboDisplay extends OrbitModule implements AutoEventBus, HudModule
             }
 
             // Only hits on EntityPlayer targets count.
-            if (!(event.entity instanceof EntityPlayer)) {
+            if (!(event.target instanceof EntityPlayer)) {
                 return;
             }
 

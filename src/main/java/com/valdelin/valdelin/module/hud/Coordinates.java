@@ -211,6 +211,7 @@ public class Coordinates extends OrbitModule implements HudModule {
 
     @Override
     public void renderHudElement() {
+        if (horizontal) renderHorizontal(); else renderVertical();
     }
 
     @Override

@@ -71,7 +71,7 @@ public class Keystrokes extends OrbitModule implements HudModule {
         WASD(Key.W, Key.A, Key.S, Key.D),
         WASD_MOUSE(Key.W, Key.A, Key.S, Key.D, Key.LMB, Key.RMB),
         WASD_SNEAK(Key.W, Key.A, Key.S, Key.D, Key.LMB, Key.RMB, new Key("------", Minecraft.func_71410_x().field_71474_y.field_74311_E, 1, 61, 58, 18, false)),
-        WASD_SNEAK_MOUSE(Key.W, Key.A, Key.S, Key.D, Key.LMB, Key.RMB, new Key("------", Minecraft.func_71410_x().field_71474_y.field_74314_A, 1, 61, 58, 18, false));
+        WASD_SNEAK_MOUSE(Key.W, Key.A, Key.S, Key.D, Key.LMB, Key.RMB, new Key("------", Minecraft.func_71410_x().field_71474_y.field_74311_E, 1, 61, 58, 18, false));
 
         private final Key[] keys;
         private int width = 0;

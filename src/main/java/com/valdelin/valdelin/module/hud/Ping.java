@@ -45,7 +45,7 @@ public class Ping extends OrbitModule implements HudModule {
 
     @Override
     public boolean isHudElementEnabled() {
-        return false;
+        return isEnabled();
     }
 
     @Override

@@ -149,7 +149,7 @@ public class CannonReplay extends OrbitModule implements AutoEventBus, HudModule
         if (forwardTickKeybind.keyBind == keyCode){
             // The index is zero-based, so the last tick is size minus one; with 5 ticks, index 4
             // shows as 5/5 and forward stops there.
-            if (currentTickViewing  + 1== recordedEntities.size() ){
+            if (currentTickViewing  + 1>= recordedEntities.size() ){
 
                 if (chatFeedback){
                     Orbit.get().sendMessage("&7(&9OrbitClient&7)");
@@ -196,6 +196,8 @@ public class CannonReplay extends OrbitModule implements AutoEventBus, HudModule
 
     @SubscribeEvent
     public void clientTick(TickEvent.ClientTickEvent event) {
+        if (event.phase != TickEvent.Phase.END)
+            return;
         // No snapshot is taken without a world, a player and an entity list, for example before a
         // world is loaded.
         if(minecraft.field_71441_e == null || minecraft.field_71439_g == null || minecraft.field_71441_e.field_72996_f == null){

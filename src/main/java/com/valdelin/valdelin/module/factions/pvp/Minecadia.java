@@ -461,20 +461,11 @@ public class Minecadia extends OrbitModule implements AutoEventBus, HudModule {
 
     @Override
     public void renderHudElement() {
-        // test pets
-        pets.put("fake1", new Pet().fakePet(Items.field_151144_bL));
-        pets.put("fake2", new Pet().fakePet(Items.field_151144_bL));
-        pets.put("fake3", new Pet().fakePet(Items.field_151144_bL));
-        pets.put("fake4", new Pet().fakePet(Items.field_151144_bL));
-
-        // The four fixed keys are re-put every frame, which replaces their values in place, so
-        // they never pile up. With type false, getCooldown removes nothing and every circle stays
-        // full.
         if (!pets.isEmpty() && petToggle) {
             if (horizontalMode)
-                renderHorizontal(pets, false);
+                renderHorizontal(pets, true);
             else
-                renderVertical(pets, false);
+                renderVertical(pets, true);
         }
     }
 

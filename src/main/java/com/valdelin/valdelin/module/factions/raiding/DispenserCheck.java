@@ -50,11 +50,13 @@ public class DispenserCheck extends OrbitModule implements AutoEventBus {
 
     @Override
     public void onEnable() {
+        super.onEnable();
         clear();
     }
 
     @Override
     public void onDisable() {
+        super.onDisable();
         clear();
     }
 

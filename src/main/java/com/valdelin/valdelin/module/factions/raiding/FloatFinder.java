@@ -258,7 +258,7 @@ public class FloatFinder extends OrbitModule implements AutoEventBus {
         Tessellator tessellator = Tessellator.func_178181_a();
         WorldRenderer worldrenderer = tessellator.func_178180_c();
         Color colorC = new Color(this.color);
-        GlStateManager.func_179131_c((float) colorC.getRed(), (float) colorC.getGreen(), (float) colorC.getBlue(), (float) colorC.getAlpha());
+        GlStateManager.func_179131_c(colorC.getRed() / 255.0F, colorC.getGreen() / 255.0F, colorC.getBlue() / 255.0F, colorC.getAlpha() / 255.0F);
         worldrenderer.func_181668_a(1, DefaultVertexFormats.field_181705_e);
 
         //Line from start up to top

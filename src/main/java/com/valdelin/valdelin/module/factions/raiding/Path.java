@@ -258,9 +258,9 @@ public class Path extends OrbitModule implements AutoEventBus {
                 ClientProxy.schematic.func_72800_K(), ClientProxy.schematic.getLength())) {
             IBlockState blockState = ClientProxy.schematic.func_180495_p(pos);
             //finds the obby schematic pillar which matches your current Y cords (scuffed way to get main schem tower pillar)
-            if (blockState.func_177230_c().hasTileEntity(blockState) || !(blockState.func_177230_c() instanceof BlockObsidian) || pos.blockY != (int)minecraft.field_71439_g.field_70163_u) continue;
-            // Only obsidian without a tile entity whose schematic-local Y equals the player's
-            // truncated Y reaches this point. The position is read again for every match, so each
+            if (blockState.func_177230_c().hasTileEntity(blockState) || !(blockState.func_177230_c() instanceof BlockObsidian) || ClientProxy.schematic.position.blockY + pos.blockY != (int)minecraft.field_71439_g.field_70163_u) continue;
+            // Only obsidian without a tile entity whose world Y (schematic position plus local Y)
+            // equals the player's truncated Y reaches this point. The position is read again for every match, so each
             // match sees the moves made by earlier ones, and the last match ends up on the path.
             MBlockPos realPos = ClientProxy.schematic.position;
 

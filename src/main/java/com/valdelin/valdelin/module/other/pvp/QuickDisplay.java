@@ -2,6 +2,7 @@ package com.valdelin.valdelin.module.other.pvp;
 
 import com.valdelin.valdelin.Orbit;
 import com.valdelin.valdelin.api.hud.HudElement;
+import com.valdelin.valdelin.api.modules.AutoEventBus;
 import com.valdelin.valdelin.api.modules.EnumModuleCategory;
 import com.valdelin.valdelin.api.modules.ModInfo;
 import com.valdelin.valdelin.api.modules.OrbitModule;
@@ -23,7 +24,7 @@ import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
  * targets the checked position. Reports share one 5 second cooldown.
  */
 @ModInfo(fileName = "quickdisplay")
-public class QuickDisplay extends OrbitModule {
+public class QuickDisplay extends OrbitModule implements AutoEventBus {
 
     @ConfigProperty(settingName = "Announce Armordata")
     public boolean armorData = true;

@@ -27,7 +27,7 @@ public class HitBox extends OrbitModule implements AutoEventBus {
 	{super.setImageLocation(new ResourceLocation("valdelin:gui/modules/icons/hitboxes.png"));}
 
 	@ConfigProperty(settingName = "Outline Color", settingCategory = ConfigProperty.OrbitSettingCategory.COLOR)
-	private final int colorOutline = 16777215;
+	private int colorOutline = 16777215;
 
 	@ConfigProperty(settingName = "Chroma Outline")
 	public boolean chromaOutline = true;

@@ -73,7 +73,7 @@ public class Pet {
 
                 // After the split, token 1 is the minimum, token 3 the maximum and token 4 the
                 // unit.
-                String[] split = data.toString().replaceAll("\\u00A7[a-zA-Z0-9]", "").replaceFirst("([0-9]+)-([0-9]+)", " - ").split(" ");
+                String[] split = data.toString().replaceAll("\\u00A7[a-zA-Z0-9]", "").replaceFirst("([0-9]+)-([0-9]+)", "$1 - $2").split(" ");
                 int min = Integer.parseInt(split[1]);
                 int max = Integer.parseInt(split[3]);
 

@@ -1,0 +1,6 @@
+package com.valdelin.valdelin.module.factions.patching.crumbUtil;
+
+public enum Direction {
+    NORTHSOUTH,
+    EASTWEST
+}

@@ -1,0 +1,6 @@
+package gui.effects;
+
+public enum EnumEffectPhase {
+    BEFORE,
+    AFTER
+}

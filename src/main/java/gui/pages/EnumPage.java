@@ -1,0 +1,10 @@
+package gui.pages;
+
+public enum EnumPage {
+    MODS,
+    MACROS,
+    GROUPS,
+    PROFILES,
+    SETTINGS,
+    COSMETICS
+}

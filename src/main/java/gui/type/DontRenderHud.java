@@ -1,0 +1,7 @@
+package gui.type;
+
+/**
+ * The HUD is not drawn while a screen with this interface is open.
+ */
+public interface DontRenderHud {
+}

@@ -1,0 +1,7 @@
+#version 120
+
+uniform vec4 area;
+
+void main() {
+    gl_FragColor = vec4(1.0);
+}

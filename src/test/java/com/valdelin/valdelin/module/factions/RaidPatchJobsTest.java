@@ -1,0 +1,180 @@
+package com.valdelin.valdelin.module.factions;
+
+import com.valdelin.valdelin.api.modules.OrbitModule;
+import com.valdelin.valdelin.api.modules.config.KeyBindSave;
+import com.valdelin.valdelin.managers.Manager;
+import com.valdelin.valdelin.managers.ModuleManager;
+import com.valdelin.valdelin.module.factions.patching.PatchCrumbsD;
+import com.valdelin.valdelin.module.factions.raiding.BestAdjustModule;
+import com.valdelin.valdelin.module.factions.raiding.DispenserCheck;
+import com.valdelin.valdelin.module.factions.raiding.FloatFinder;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+
+import net.minecraft.client.main.Main;
+import net.minecraft.client.renderer.Tessellator;
+import net.minecraft.util.BlockPos;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import static org.junit.Assert.*;
+
+/** Issue 9's jobs from the start: Patch Crumbs, Float Finder, Best Adjust, Dispenser Check. */
+public class RaidPatchJobsTest {
+
+    final ByteArrayOutputStream out = new ByteArrayOutputStream();
+    PrintStream stdout;
+    OrbitModule module;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        Main.tickMillis = 0;
+        Main.start();
+    }
+
+    @Before
+    public void capture() {
+        stdout = System.out;
+        System.setOut(new PrintStream(out, true));
+    }
+
+    @After
+    public void restore() {
+        System.setOut(stdout);
+        module.setEnabled(false);
+    }
+
+    <T extends OrbitModule> T enable(Class<T> c) {
+        T m = Manager.getManager(ModuleManager.class).getModule(c);
+        m.setEnabled(true);
+        module = m;
+        return m;
+    }
+
+    static void set(Object o, String field, Object value) throws Exception {
+        Field f = o.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        if (value instanceof Integer && f.getType() == KeyBindSave.class) ((KeyBindSave) f.get(o)).keyBind = (Integer) value;
+        else f.set(o, value);
+    }
+
+    static String frame() {
+        Main.frame();
+        return String.join("\n", Tessellator.frame);
+    }
+
+    /** The id Main printed for the entity it just spawned. */
+    String spawn(String what) {
+        Main.command("spawn " + what);
+        return printed().replaceAll("(?s).*spawned \\w+ (\\d+).*", "$1");
+    }
+
+    String printed() {
+        return new String(out.toByteArray());
+    }
+
+    @Test
+    public void patchCrumbMarksTntOnSandUntilTimeout() throws Exception {
+        enable(PatchCrumbsD.class);
+        Main.command("block 10 64 20 sand");
+        String id = spawn("tnt 4.5 65 20.5");
+        Main.command("wait 2");
+        assertNull("not over sand yet", PatchCrumbsD.currentCrumb);
+        Main.command("entity " + id + " 10.5 65 20.5");
+        Main.command("wait 1");
+        assertNotNull(PatchCrumbsD.currentCrumb);
+        assertEquals(new BlockPos(10, 65, 20), new BlockPos(PatchCrumbsD.currentCrumb.posX, PatchCrumbsD.currentCrumb.posY, PatchCrumbsD.currentCrumb.posZ));
+        String f = frame();
+        assertTrue(f, f.contains("text") && f.contains("X: §f10") && f.contains("Y: §f65") && f.contains("Z: §f20"));
+        assertTrue(f, f.contains("draw 7 24 #80ff0000"));
+        // unit box (10,65,20)-(11,66,21) and the 400-block north/south bar, width 5
+        assertTrue(f, f.contains("10,65,20") && f.contains("11,66,21") && f.contains("10,65,-179.50") && f.contains("11,66,220.50"));
+        Main.command("kill " + id);
+        Main.command("block 10 64 20 air");
+        Main.command("wait 2");
+        assertTrue(frame().contains("X: §f10"));
+        assertTrue(PatchCrumbsD.currentCrumb.expiresAt > System.currentTimeMillis() + 10000);
+        PatchCrumbsD.currentCrumb.expiresAt = System.currentTimeMillis() - 1;
+        f = frame();
+        assertFalse(f, f.contains("X: §f10") || f.contains("11,66,21"));
+        assertNull(PatchCrumbsD.currentCrumb);
+    }
+
+    @Test
+    public void floatFinderSelectsStairAndReportsFloat() throws Exception {
+        FloatFinder ff = enable(FloatFinder.class);
+        set(ff, "selectKeybind", 33);
+        set(ff, "findKeybind", 34);
+        set(ff, "color", 0xFF804000);
+        Main.command("server test.example");
+        Main.command("player 0.5 4 3.5");
+        Main.command("aim 0 3 2");
+        Main.command("key 33");
+        assertTrue(printed(), printed().contains("Could not select stair!"));
+        // a north-facing stair: the float rises in front of it (z 1) to below the stone at y 10, then runs north
+        Main.command("block 0 4 0 oak_stairs 3");
+        Main.command("block 0 10 1 stone");
+        Main.command("block 0 9 -5 stone");
+        Main.command("aim 0 4 0");
+        Main.command("key 33");
+        Main.command("wait 1");
+        assertTrue(printed(), printed().contains("Stair Selected!") && printed().contains("Current Float: Z: -4.0 Y:9.0"));
+        String f = frame();
+        assertTrue(f, f.contains("box 0,4,0 1,5,1 #ff804000"));
+        assertTrue(f, f.contains("draw 1 2 #ff804000 0.50,4.50,1.50 0.50,9.50,1.50") && f.contains("draw 1 2 #ff804000 0.50,9.50,1.50 0.50,9.50,-3.50"));
+        Main.command("block 0 9 -5 air");
+        Main.command("block 0 9 -6 stone");
+        Main.command("key 34");
+        assertTrue(printed(), printed().contains("Current Float: Z: -5.0 Y:9.0") && printed().contains("Finding float..."));
+    }
+
+    @Test
+    public void bestAdjustPicksTheBestRowOverWorldBlocksAndPlayers() throws Exception {
+        BestAdjustModule ba = enable(BestAdjustModule.class);
+        Main.command("player 0.5 4 7.5");
+        // North, odd levels, 1x1, anti patch: rows x 15..19 are scanned along z 1..5 at y 5
+        for (int z = 1; z <= 4; z++) Main.command("block 15 5 " + z + " stone");
+        for (int z = 1; z <= 2; z++) Main.command("block 16 5 " + z + " stone");
+        ba.setPos1(14, 5, 0);
+        ba.setPos2(18, 5, 4);
+        ba.findAdjustment();
+        assertEquals(new BlockPos(15, 5, 7), position(ba));
+        // an enemy in the best row's chunk moves the pick to the next chunk
+        String id = spawn("player 15.5 5 2.5 Enemy");
+        Main.command("wait 1");
+        ba.findAdjustment();
+        Main.command("kill " + id);
+        assertEquals(new BlockPos(16, 5, 7), position(ba));
+    }
+
+    static BlockPos position(BestAdjustModule ba) throws Exception {
+        Object adjust = ((dev.boredhuman.util.Pair<?, ?>) ba.adjustPair).first;
+        Field f = adjust.getClass().getDeclaredField("position");
+        f.setAccessible(true);
+        BlockPos p = (BlockPos) f.get(adjust);
+        return new BlockPos(p.func_177958_n(), p.func_177956_o(), p.func_177952_p());
+    }
+
+    @Test
+    public void dispenserCheckOutlinesLookedAtDispensers() {
+        enable(DispenserCheck.class);
+        Main.command("player 30.5 4 30.5");
+        String[][] cases = {{"32 4 30", "tnt 5"}, {"28 4 30", "cobblestone"}, {"30 4 32", ""}};
+        for (String[] c : cases) {
+            Main.command("block " + c[0] + " dispenser");
+            Main.command("aim " + c[0]);
+            Main.command(("open " + c[1]).trim());
+            Main.command("wait 2");
+        }
+        Main.command("open none");
+        String f = frame();
+        assertTrue(f, f.contains("gl 1 24 #ff00ff00 32,4,30 33,4,30"));
+        assertTrue(f, f.contains("gl 1 24 #ffff0000 28,4,30 29,4,30"));
+        assertTrue(f, f.contains("gl 1 24 #ff0000ff 30,4,32 31,4,32"));
+    }
+}

@@ -1,0 +1,63 @@
+package gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.valdelin.valdelin.api.hud.HudElement;
+import com.valdelin.valdelin.api.modules.OrbitModule;
+import com.valdelin.valdelin.managers.Manager;
+import com.valdelin.valdelin.managers.ModuleManager;
+import com.valdelin.valdelin.module.hud.FPS;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import net.minecraft.client.main.Main;
+import net.minecraft.client.renderer.Tessellator;
+
+import org.junit.Test;
+
+public class GuiHudEditorTest extends GuiTestBase {
+
+    @Test
+    public void settingsPageOpensEditorAndDragMovesElement() throws Exception {
+        openMenu();
+        float[] settings = find("SETTINGS");
+        click(settings[0] + 5, settings[1] + 5);
+        float[] edit = find("Edit HUD");
+        click(edit[0] + 5, edit[1] + 5);
+        assertTrue(mc.field_71462_r instanceof GuiHudEditor);
+
+        HudElement<OrbitModule> fps = Manager.getManager(ModuleManager.class).getModule(FPS.class).getHudElement();
+        fps.setX(700);
+        fps.setY(700);
+        fps.setWidth(60);
+        fps.setHeight(20);
+        cmd("move 710 710");
+        Main.frame();
+        String label = null;
+        for (String line : Tessellator.frame) {
+            if (line.startsWith("text ") && line.contains(" FPS(")) {
+                label = line;
+            }
+        }
+        assertNotNull("hovered element is named", label);
+
+        cmd("click 710 710");
+        Main.frame();
+        cmd("move 810 760");
+        Main.frame();
+        cmd("release");
+        Main.frame();
+        assertEquals(800, fps.getX());
+        assertEquals(750, fps.getY());
+
+        cmd("key 1");
+        File file = new File("config/orbitv6/fpshudmodule.json");
+        for (int i = 0; i < 100 && !new String(Files.readAllBytes(file.toPath())).contains("800"); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(new String(Files.readAllBytes(file.toPath())).contains("800"));
+    }
+}

@@ -21,12 +21,8 @@ import org.junit.Test;
 public class GuiHudEditorTest extends GuiTestBase {
 
     @Test
-    public void settingsPageOpensEditorAndDragMovesElement() throws Exception {
-        openMenu();
-        float[] settings = find("SETTINGS");
-        click(settings[0] + 5, settings[1] + 5);
-        float[] edit = find("Edit HUD");
-        click(edit[0] + 5, edit[1] + 5);
+    public void openHudKeyOpensEditorAndDragMovesElement() throws Exception {
+        cmd("bind 35 Open Hud", "key 35");
         assertTrue(mc.field_71462_r instanceof GuiHudEditor);
 
         HudElement<OrbitModule> fps = Manager.getManager(ModuleManager.class).getModule(FPS.class).getHudElement();

@@ -127,7 +127,6 @@ public class MainGuiTest extends GuiTestBase {
         openMenu();
         float[] settings = find("SETTINGS");
         click(settings[0] + 5, settings[1] + 5);
-        assertNotNull(find("Edit HUD"));
         assertNull(find("FPS"));
         // the cosmetic button under the player
         click(510, 700);

@@ -3,7 +3,6 @@ package net.minecraft.client.main;
 
 import com.mojang.authlib.GameProfile;
 
-import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.ChannelInboundHandlerAdapter;
 import io.netty.channel.embedded.EmbeddedChannel;
 
@@ -17,14 +16,9 @@ import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.Enumeration;
-import java.util.IdentityHashMap;
 import java.util.List;
-import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -47,7 +41,6 @@ import net.minecraft.client.renderer.chunk.RenderChunk;
 import net.minecraft.client.resources.ResourcePackRepository;
 import net.minecraft.client.settings.KeyBinding;
 import net.minecraft.entity.Entity;
-import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.item.EntityEnderPearl;
 import net.minecraft.entity.item.EntityFallingBlock;
 import net.minecraft.entity.item.EntityTNTPrimed;
@@ -55,7 +48,6 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.block.state.IBlockState;
-import net.minecraft.nbt.JsonToNBT;
 import net.minecraft.nbt.NBTBase;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.network.NetworkManager;
@@ -73,8 +65,6 @@ import net.minecraftforge.client.event.RenderGameOverlayEvent;
 import net.minecraftforge.client.event.RenderPlayerEvent;
 import net.minecraftforge.client.event.RenderWorldLastEvent;
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.entity.EntityJoinWorldEvent;
-import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import net.minecraftforge.event.world.BlockEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -98,7 +88,7 @@ public class Main {
     public static final ChunkRenderDispatcher chunkDispatcher = new ChunkRenderDispatcher();
     private static volatile boolean running = true;
     private static int frames;
-    private static long fpsTime = System.currentTimeMillis();
+    private static long fpsTime;
 
     public static void main(String[] args) throws Exception {
         start();
@@ -155,7 +145,7 @@ public class Main {
             if (c.isAnnotationPresent(Mod.class))
                 mods.add(c.getDeclaredConstructor().newInstance());
         }
-        System.out.println("[MAIN] mods: " + (mods.isEmpty() ? "none" : names));
+        System.out.println("[MAIN] mods: " + (mods.isEmpty() ? "none" : mods.stream().map(m -> m.getClass().getName()).collect(java.util.stream.Collectors.joining(", "))));
         fire(new FMLPreInitializationEvent());
         fire(new FMLPostInitializationEvent());
         WorldClient world = new WorldClient();
@@ -237,11 +227,14 @@ public class Main {
     /** One frame: world, players, overlay, open screen; what it draws is recorded for the frame command. */
     public static void frame() {
         Minecraft mc = Minecraft.func_71410_x();
+        long now = System.currentTimeMillis();
+        if (fpsTime == 0)
+            fpsTime = now;
         frames++;
-        if (System.currentTimeMillis() - fpsTime >= 1000) { // as MC's runGameLoop: frames of the last second
+        if (now - fpsTime >= 1000) { // as MC's runGameLoop: the frames of the last second
             Minecraft.debugFPS = frames;
             frames = 0;
-            fpsTime = System.currentTimeMillis();
+            fpsTime = now;
         }
         Tessellator.clear();
         if (mc.field_71476_x != null)
@@ -419,11 +412,18 @@ public class Main {
                             System.out.println("[NAME] " + name.displayname);
                         }
                     break;
+                case "bind": // bind <lwjgl code> <binding description>: as the controls screen sets a key
+                    for (KeyBinding k : KeyBinding.keybindArray)
+                        if (k.keyDescription.equals(line.trim().split("\\s+", 3)[2]))
+                            k.func_151462_b(Integer.parseInt(a[1]));
+                    KeyBinding.func_74508_b();
+                    break;
                 case "wait":
                     for (int i = Integer.parseInt(a[1]); i > 0; i--)
                         tick();
                     break;
                 case "frame":
+                    System.out.println("[FRAME] " + Tessellator.frame.size() + " items");
                     Tessellator.dump();
                     break;
                 case "quit":

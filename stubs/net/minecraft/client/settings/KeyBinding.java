@@ -11,7 +11,7 @@ public class KeyBinding {
     public static final List<KeyBinding> keybindArray = new ArrayList<>();
     private static final Map<Integer, KeyBinding> hash = new HashMap<>();
     public final String keyDescription, keyCategory;
-    private final int keyCode;
+    private int keyCode;
     private boolean pressed;
     private int pressTime;
 
@@ -54,5 +54,18 @@ public class KeyBinding {
 
     public int func_151463_i() {
         return keyCode;
+    }
+
+    /** setKeyCode, as the controls screen does; func_74508_b then rebuilds the table. */
+    public void func_151462_b(int keyCode) {
+        this.keyCode = keyCode;
+    }
+
+    /** resetKeyBindingArrayAndHash */
+    public static void func_74508_b() {
+        hash.clear();
+        for (KeyBinding binding : keybindArray) {
+            hash.put(binding.keyCode, binding);
+        }
     }
 }

@@ -14,6 +14,7 @@ import com.valdelin.valdelin.managers.Manager;
 import com.valdelin.valdelin.managers.ModuleManager;
 import com.valdelin.valdelin.managers.ThirdPartyModManager;
 import com.valdelin.valdelin.patches.PatchLogger;
+import com.valdelin.valdelin.util.LessArrayLists;
 import com.valdelin.valdelin.util.LineRenderer;
 import com.valdelin.valdelin.util.StringUtils;
 
@@ -92,6 +93,7 @@ public final class Orbit extends OrbitAPI {
         // This class is registered on the event bus only here, after socketHandler is assigned, so
         // the tick handler never sees it null.
         MinecraftForge.EVENT_BUS.register(new LineRenderer());
+        MinecraftForge.EVENT_BUS.register(new LessArrayLists());
         socketHandler = new SocketHandler();
         new CosmeticManager();
         Manager.getManager(ModuleManager.class).init();

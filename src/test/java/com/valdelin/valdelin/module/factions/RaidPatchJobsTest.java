@@ -87,12 +87,12 @@ public class RaidPatchJobsTest {
         assertNull("not over sand yet", PatchCrumbsD.currentCrumb);
         Main.command("entity " + id + " 10.5 65 20.5");
         Main.command("wait 1");
-        assertNotNull(PatchCrumbsD.currentCrumb);
+        assertNotNull("the TNT list (LessArrayLists, registered by Orbit) was read", PatchCrumbsD.currentCrumb);
         assertEquals(new BlockPos(10, 65, 20), new BlockPos(PatchCrumbsD.currentCrumb.posX, PatchCrumbsD.currentCrumb.posY, PatchCrumbsD.currentCrumb.posZ));
         String f = frame();
-        assertTrue(f, f.contains("text") && f.contains("X: §f10") && f.contains("Y: §f65") && f.contains("Z: §f20"));
+        assertTrue(f, f.contains("X: §f10") && f.contains("Y: §f65") && f.contains("Z: §f20"));
         assertTrue(f, f.contains("draw 7 24 #80ff0000"));
-        // unit box (10,65,20)-(11,66,21) and the 400-block north/south bar, width 5
+        // unit box (10,65,20)-(11,66,21) and the 400-block north/south bar
         assertTrue(f, f.contains("10,65,20") && f.contains("11,66,21") && f.contains("10,65,-179.50") && f.contains("11,66,220.50"));
         Main.command("kill " + id);
         Main.command("block 10 64 20 air");

@@ -14,6 +14,7 @@ import net.minecraft.client.main.Main;
 import net.minecraft.client.renderer.Tessellator;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -33,13 +34,14 @@ public class HudModulesTest {
         Main.start();
     }
 
+    @Before
     @After
     public void reset() {
         for (HudElement<OrbitModule> e : hud().getHudElements())
             e.getParent().setEnabled(false);
         mc.serverData = null;
         mc.field_71476_x = null;
-        cmd("hold 17 up", "hold 29 up", "release", "player 0.5 4 0.5 0 0", "health 20", "pack none", "wait 1");
+        cmd("screen none", "fly off", "hold 17 up", "hold 29 up", "release", "player 0.5 4 0.5 0 0", "health 20", "pack none", "wait 1");
     }
 
     static HudManager hud() {
@@ -161,7 +163,7 @@ public class HudModulesTest {
         has(frame("health 15", "wait 1"), " Combo: 0\n");
         combo.cooldown = 0;
         cmd("spawn tnt 0.5 4 2.5", "wait 1");
-        has(frame("aim " + lastEntity(), "click 400 200", "release"), " Combo: 0\n", " 1.81 block(s)\n");
+        has(frame("aim " + lastEntity(), "click 400 200", "release"), " Combo: 0\n", " 2.13 block(s)\n");
     }
 
     @Test

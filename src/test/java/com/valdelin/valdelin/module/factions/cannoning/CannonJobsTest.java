@@ -8,7 +8,6 @@ import com.valdelin.valdelin.managers.Manager;
 import com.valdelin.valdelin.managers.ModuleManager;
 import com.valdelin.valdelin.module.fps.ChunkQueue;
 import com.valdelin.valdelin.module.fps.TNTSand;
-import com.valdelin.valdelin.util.LessArrayLists;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -37,7 +36,6 @@ import static org.junit.Assert.*;
 public class CannonJobsTest {
 
     final Minecraft mc = Minecraft.func_71410_x();
-    final LessArrayLists lists = new LessArrayLists();
     final List<OrbitModule> used = new ArrayList<>();
     CannonReplay hud;
 
@@ -46,14 +44,12 @@ public class CannonJobsTest {
         Main.tickMillis = 0;
         Main.start();
         mc.func_175598_ae().field_78730_l = mc.func_175598_ae().field_78731_m = mc.func_175598_ae().field_78728_n = 0;
-        MinecraftForge.EVENT_BUS.register(lists);
         count(true);
     }
 
     @After
     public void tearDown() {
         used.forEach(m -> m.setEnabled(false));
-        MinecraftForge.EVENT_BUS.unregister(lists);
         count(true);
     }
 

@@ -31,6 +31,7 @@ public class MinecadiaJobsTest {
         module = Manager.getManager(ModuleManager.class).getModule(Minecadia.class);
         module.setEnabled(true);
         mc.field_71476_x = null;
+        Main.command("wait 1"); // the player joins the world
     }
 
     @After

@@ -1,0 +1,209 @@
+package com.valdelin.valdelin.module.other;
+
+import com.valdelin.valdelin.api.modules.OrbitModule;
+import com.valdelin.valdelin.managers.Manager;
+import com.valdelin.valdelin.managers.ModuleManager;
+import com.valdelin.valdelin.module.other.pvp.Alerts;
+import com.valdelin.valdelin.module.other.pvp.QuickDisplay;
+import com.valdelin.valdelin.module.other.pvp.ToggleSprint;
+import com.valdelin.valdelin.module.other.rendering.ChunkBorders;
+import com.valdelin.valdelin.module.other.rendering.HitBox;
+import com.valdelin.valdelin.module.other.visual.CaneCounter;
+import com.valdelin.valdelin.module.other.visual.CaneMode;
+import com.valdelin.valdelin.module.other.visual.FullScreen;
+import com.valdelin.valdelin.module.other.visual.LowHPTint;
+import com.valdelin.valdelin.module.other.visual.Notification;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.entity.EntityPlayerSP;
+import net.minecraft.client.main.Main;
+import net.minecraft.client.settings.KeyBinding;
+import net.minecraft.util.BlockPos;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.world.BlockEvent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import static org.junit.Assert.*;
+
+/**
+ * Issue 10's jobs from the start, through Main's commands: each module on, then off. The player
+ * "Player" stands at 0.5 4 0.5 facing +z in a flat world (grass at y 3), in single player.
+ */
+public class OtherJobsTest {
+
+    static final Minecraft mc = Minecraft.func_71410_x();
+
+    @BeforeClass
+    public static void start() throws Exception {
+        Main.tickMillis = 0;
+        Main.start();
+    }
+
+    @Before
+    public void place() {
+        run("player 0.5 4 0.5 0 0");
+    }
+
+    @After
+    public void reset() throws Exception {
+        for (Class<?> c : Arrays.asList(Alerts.class, QuickDisplay.class, ToggleSprint.class, ChunkBorders.class, HitBox.class,
+                CaneCounter.class, CaneMode.class, FullScreen.class, LowHPTint.class, Notification.class))
+            module(c.asSubclass(OrbitModule.class), false);
+        mc.serverData = null;
+        run("health 20", "hold 17 up", "fly off", "fullscreen off", "wait 1");
+    }
+
+    /** Runs Main's commands and returns what they printed ("frame" prints the last frame). */
+    static String run(String... commands) {
+        PrintStream out = System.out;
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(buf, true));
+        try {
+            for (String c : commands)
+                Main.command(c);
+        } finally {
+            System.setOut(out);
+        }
+        return buf.toString().replaceAll("§.", "");
+    }
+
+    /** Sets the named settings (field, value pairs), then turns the module on or off. */
+    static <T extends OrbitModule> T module(Class<T> c, boolean on, Object... settings) throws Exception {
+        T m = Manager.getManager(ModuleManager.class).getModule(c);
+        for (int i = 0; i < settings.length; i += 2) {
+            Field f = c.getDeclaredField((String) settings[i]);
+            f.setAccessible(true);
+            f.set(m, settings[i + 1]);
+        }
+        m.setEnabled(on);
+        return m;
+    }
+
+    static String spawn(String name, String at) {
+        return run("spawn player " + at + " " + name, "wait 1").replaceAll("(?s).*spawned player (\\d+).*", "$1").trim();
+    }
+
+    @Test
+    public void alertsTitleOnLowHelmetAndPots() throws Exception {
+        assertFalse(run("give 39 diamond_helmet 1 250", "wait 1").contains("[TITLE]"));
+        module(Alerts.class, true);
+        assertEquals("", run("give 39 diamond_helmet 1 100", "give 0 potion 12 16421", "wait 1"));
+        assertEquals("[TITLE] Helmet Is Low!\n", run("give 39 diamond_helmet 1 250", "wait 2"));
+        assertEquals("[TITLE] Pots Low\n", run("give 0 potion 9 16421", "wait 2"));
+    }
+
+    /** How far one tick takes the player from standing still, flying with W held. */
+    static double flightStep(EntityPlayerSP p) {
+        run("fly on", "hold 17");
+        p.field_70159_w = p.field_70179_y = 0;
+        double z = p.field_70161_v;
+        run("wait 1", "fly off", "hold 17 up");
+        return p.field_70161_v - z;
+    }
+
+    @Test
+    public void toggleSprintKeepsSprintAndBoostsFlight() throws Exception {
+        KeyBinding sprint = mc.field_71474_y.field_151444_V;
+        EntityPlayerSP p = mc.field_71439_g;
+        module(ToggleSprint.class, false, "toggleSprint", true, "toggleFlyboost", true);
+        run("key 29", "wait 1");
+        assertFalse(sprint.func_151470_d());
+        assertEquals(0, flightStep(p), 1e-9);
+        module(ToggleSprint.class, true);
+        run("key 29", "hold 17", "wait 2");
+        assertTrue(sprint.func_151470_d() && p.func_70051_ag());
+        assertEquals(0.027 * 2 * Math.sqrt(2), flightStep(p), 1e-4);
+        KeyBinding.func_74510_a(29, false);
+    }
+
+    @Test
+    public void quickDisplayAnnouncesLookedAtTeammate() throws Exception {
+        String id = spawn("Bob", "3 4 0.5");
+        run("team Player f-red", "team Bob f-red", "aim " + id);
+        assertFalse(run("wait 1").contains("Data for"));
+        module(QuickDisplay.class, true);
+        String out = run("wait 1");
+        assertTrue(out, out.contains("[CHAT] (ValdeLin) [QuickDisplay]: Data for: Bob\n[CHAT] (QuickDisplay) Health: 20\n"));
+        run("kill " + id);
+    }
+
+    @Test
+    public void lowHpTintBelowThreshold() throws Exception {
+        assertFalse(run("health 5", "wait 1", "frame").contains("rect 0 0 854 480"));
+        module(LowHPTint.class, true);
+        String out = run("wait 1", "frame");
+        assertTrue(out, out.contains("[SOUND] random.orb 50.0 1.2") && out.contains("rect 0 0 854 480 #28ff0000"));
+        assertFalse(run("health 8", "wait 1", "frame").contains("rect 0 0 854 480"));
+    }
+
+    @Test
+    public void notificationOnOwnName() throws Exception {
+        assertFalse(run("chat hey player").contains("[SOUND]"));
+        module(Notification.class, true);
+        assertTrue(run("chat hey player").contains("[SOUND] random.orb 100.0 1.2"));
+        assertFalse(run("chat hey Player!").contains("[SOUND]"));
+    }
+
+    @Test
+    public void caneModeKeepsLookedAtBottomCane() throws Exception {
+        run("block 2 4 0 reeds", "block 2 5 0 reeds", "block 2 6 0 reeds");
+        module(CaneMode.class, true);
+        String out = run("aim 2 4 0", "wait 1", "break 2 4 0");
+        assertTrue(out, out.contains("[CHAT] (ValdeLin) Can't break bottom of cane\n[MAIN] break 2 4 0: cancelled"));
+        assertTrue(run("aim 2 5 0", "wait 1", "break 2 5 0").contains(": broken"));
+        module(CaneMode.class, false);
+        assertTrue(run("aim 2 4 0", "wait 1", "break 2 4 0").contains(": broken"));
+    }
+
+    @Test
+    public void caneCounterShowsCount() throws Exception {
+        module(CaneCounter.class, true);
+        module(CaneMode.class, true);
+        run("block 0 4 3 reeds", "block 0 5 3 reeds", "aim 0 5 3", "wait 1", "break 0 5 3");
+        assertTrue(run("frame").contains(" 0 Cane\n"));
+        // In multiplayer the client gets no BreakEvent (the integrated server posts it): from the start the count stays 0.
+        run("block 0 5 3 reeds", "server a.net");
+        assertTrue(run("break 0 5 3", "frame").contains(" 0 Cane\n"));
+        // The break of a looked-at upper cane as CaneMode takes it to arrive.
+        MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(new BlockPos(0, 5, 3)));
+        assertTrue(run("wait 1", "frame").contains(" 1 Cane\n"));
+        module(CaneCounter.class, false);
+        assertFalse(run("wait 1", "frame").contains(" Cane\n"));
+    }
+
+    @Test
+    public void fullScreenMakesBorderlessDesktopWindow() throws Exception {
+        assertTrue(run("fullscreen on", "wait 1", "display").contains("fullscreen=true"));
+        run("fullscreen off");
+        module(FullScreen.class, true);
+        assertTrue(run("fullscreen on", "wait 1", "display").contains("display 1920x1080 fullscreen=false resizable=false"));
+        assertTrue(run("fullscreen off", "wait 1", "display").contains("display 854x480 fullscreen=false resizable=true"));
+    }
+
+    @Test
+    public void chunkBordersAtChunkCorners() throws Exception {
+        assertFalse(run("player 8 4 8", "wait 4", "frame").contains("gl 1 968"));
+        module(ChunkBorders.class, true);
+        String out = run("wait 4", "frame");
+        assertTrue(out.contains("gl 1 968 #ffff0000 -80,0,-80 -80,256,-80 -64,0,-80 -64,256,-80 ") && out.contains(" 96,0,96 96,256,96"));
+    }
+
+    @Test
+    public void hitBoxesAroundOtherPlayers() throws Exception {
+        String id = spawn("Eve", "10 4 10");
+        assertFalse(run("frame").contains("9.70,4,9.70"));
+        module(HitBox.class, true, "chromaOutline", false, "colorOutline", 0xFF00FF00);
+        String out = run("wait 1", "frame");
+        assertTrue(out, out.contains("#ff00ff00 9.70,4,9.70 10.30,4,9.70 9.70,5.79,9.70 10.30,5.79,9.70 "));
+        run("kill " + id);
+    }
+}

@@ -2,6 +2,8 @@ package com.valdelin.valdelin.util;
 
 import com.valdelin.valdelin.api.events.DanLineRenderEvent;
 
+import dev.boredhuman.util.Pair;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.GlStateManager;
 import net.minecraft.client.renderer.entity.RenderManager;

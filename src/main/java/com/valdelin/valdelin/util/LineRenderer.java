@@ -2,8 +2,6 @@ package com.valdelin.valdelin.util;
 
 import com.valdelin.valdelin.api.events.DanLineRenderEvent;
 
-import dev.boredhuman.util.Pair;
-
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.GlStateManager;
 import net.minecraft.client.renderer.entity.RenderManager;

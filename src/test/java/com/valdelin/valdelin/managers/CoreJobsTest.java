@@ -15,7 +15,7 @@ import com.valdelin.valdelin.module.util.BGRA;
 import com.valdelin.valdelin.util.Box;
 import com.valdelin.valdelin.util.LineRenderer;
 import com.valdelin.valdelin.util.MachineUtils;
-import dev.boredhuman.util.Pair;
+import com.valdelin.valdelin.util.Pair;
 import com.valdelin.valdelin.util.Position;
 import com.valdelin.valdelin.util.WrappedInt;
 

@@ -1,7 +1,7 @@
 package com.valdelin.valdelin.api.events;
 
 import com.valdelin.valdelin.util.Box;
-import dev.boredhuman.util.Pair;
+import com.valdelin.valdelin.util.Pair;
 import com.valdelin.valdelin.util.Position;
 
 import java.util.ArrayList;

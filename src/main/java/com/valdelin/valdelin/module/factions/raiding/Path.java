@@ -18,7 +18,7 @@ import com.valdelin.valdelin.api.modules.config.numbers.IntSave;
 import com.valdelin.valdelin.managers.KeyBindManager;
 import com.valdelin.valdelin.module.util.BGRA;
 import com.valdelin.valdelin.util.OrbitVec3;
-import dev.boredhuman.util.Pair;
+import com.valdelin.valdelin.util.Pair;
 import com.valdelin.valdelin.util.Position;
 
 import java.util.ArrayList;

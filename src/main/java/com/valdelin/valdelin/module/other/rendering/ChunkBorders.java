@@ -13,7 +13,7 @@ import com.valdelin.valdelin.managers.KeyBindManager;
 import com.valdelin.valdelin.module.util.BGRA;
 import com.valdelin.valdelin.util.ChromaColor;
 import com.valdelin.valdelin.util.ChunkUtil;
-import dev.boredhuman.util.Pair;
+import com.valdelin.valdelin.util.Pair;
 import com.valdelin.valdelin.util.Position;
 
 import it.unimi.dsi.fastutil.ints.IntArrayList;

@@ -174,8 +174,8 @@ public abstract class CustomGui extends GuiScreen {
 
                 for (Component allChild : getAllChildren(component)) {
                     for (MouseEventListener listener : allChild.getListeners(MouseReleaseListener.class)) {
-                        // The listener of a descendant is paired with the top-level component, so
-                        // mouseEvent receives that ancestor rather than the child.
+                        // The listener of a descendant is paired with the top-level component; it
+                        // still acts on its owner, the child it was added to.
                         listeners.add(Pair.of(component, listener));
                     }
                 }

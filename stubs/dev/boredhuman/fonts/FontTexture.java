@@ -1,11 +1,5 @@
-// Stand-in for dev.boredhuman.fonts.FontTexture (outside GUI library): the texture id of one font.
+// Stand-in for dev.boredhuman.fonts.FontTexture (outside GUI library): the texture of one font; only the type is used.
 package dev.boredhuman.fonts;
 
 public class FontTexture {
-
-    public final int textureId;
-
-    public FontTexture(int textureId) {
-        this.textureId = textureId;
-    }
 }

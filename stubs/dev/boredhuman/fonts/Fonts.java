@@ -16,7 +16,6 @@ import net.minecraft.util.ResourceLocation;
 public class Fonts {
 
     private static final Map<String, FontObject> fonts = new HashMap<>();
-    private static int textures = 0;
 
     /**
      * Cached per resource and size. A font file that can't be read falls back to the JVM's sans
@@ -38,7 +37,7 @@ public class Fonts {
 
         private final String resource;
         private final FontMetrics metrics;
-        private final FontTexture texture = new FontTexture(++textures);
+        private final FontTexture texture = new FontTexture();
 
         FontObject(String resource, Font font) {
             this.resource = resource;

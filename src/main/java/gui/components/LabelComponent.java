@@ -45,10 +45,6 @@ public class LabelComponent extends Component {
         this.text = text;
     }
 
-    public String getText() {
-        return text;
-    }
-
     @Override
     protected void render(int mouseX, int mouseY, float partialTicks) {
         float x = region.x, y = region.y;

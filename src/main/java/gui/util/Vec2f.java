@@ -11,8 +11,4 @@ public class Vec2f {
     public float getX() {
         return x;
     }
-
-    public float getY() {
-        return y;
-    }
 }

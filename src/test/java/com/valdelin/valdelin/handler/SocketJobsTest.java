@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.google.gson.JsonObject;
 import com.valdelin.valdelin.api.OrbitAPI;
@@ -16,7 +17,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -156,6 +159,30 @@ public class SocketJobsTest {
         Main.run("wait 5");
         assertFalse(socket().isConnected());
         connected();
+    }
+
+    @Test
+    public void reconnectCalledEveryTickTriesOncePerRetryPeriod() throws Exception {
+        try (ServerSocket closing = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            System.setProperty("orbit.socket.port", String.valueOf(closing.getLocalPort()));
+            System.setProperty("orbit.socket.retryMillis", "60000");
+            SocketHandler handler = new SocketHandler();
+            closing.accept().close();
+            for (int i = 0; i < 300; i++) {
+                handler.reconnect();
+                Thread.sleep(1);
+            }
+            closing.setSoTimeout(200);
+            try {
+                closing.accept();
+                fail("a second attempt within retryMillis");
+            } catch (SocketTimeoutException expected) {
+            }
+            MinecraftForge.EVENT_BUS.unregister(handler);
+        } finally {
+            System.setProperty("orbit.socket.port", String.valueOf(port));
+            System.setProperty("orbit.socket.retryMillis", "0");
+        }
     }
 
     @Test

@@ -41,7 +41,7 @@ public class HudModulesTest {
             e.getParent().setEnabled(false);
         mc.serverData = null;
         mc.field_71476_x = null;
-        cmd("screen none", "fly off", "hold 17 up", "hold 29 up", "release", "player 0.5 4 0.5 0 0", "health 20", "pack none", "wait 1");
+        cmd("screen none", "fly off", "hold 17 up", "hold 29 up", "hold 42 up", "release", "player 0.5 4 0.5 0 0", "health 20", "pack none", "wait 1");
     }
 
     static HudManager hud() {
@@ -145,9 +145,10 @@ public class HudModulesTest {
         assertFalse(frame("hold 17 up").contains("#66ffffff"));
         Field mode = Keystrokes.class.getDeclaredField("keystrokesMode");
         mode.setAccessible(true);
-        ((EnumSave<?>) mode.get(keys)).index = 1; // WASD_MOUSE
+        ((EnumSave<?>) mode.get(keys)).index = 3; // WASD_SNEAK_MOUSE
         frame(); // CPS counts from its first use
         has(frame("click 400 200", "release", "click 400 200", "release", "click 400 200 1"), " CPS: 2\n", " CPS: 1\n", "rect 131 91 159 109 #66ffffff");
+        has(frame("release", "hold 42"), "rect 101 111 159 129 #66ffffff");
     }
 
     @Test

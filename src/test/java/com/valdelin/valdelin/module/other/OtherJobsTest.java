@@ -23,9 +23,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.client.main.Main;
 import net.minecraft.client.settings.KeyBinding;
-import net.minecraft.util.BlockPos;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.world.BlockEvent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -166,16 +163,9 @@ public class OtherJobsTest {
 
     @Test
     public void caneCounterShowsCount() throws Exception {
+        // Nothing client-side calls increaseHits (the break event comes only in single player, where it counts nothing).
         module(CaneCounter.class, true);
-        module(CaneMode.class, true);
-        run("block 0 4 3 reeds", "block 0 5 3 reeds", "aim 0 5 3", "wait 1", "break 0 5 3");
-        assertTrue(run("frame").contains(" 0 Cane\n"));
-        // In multiplayer the client gets no BreakEvent (the integrated server posts it): from the start the count stays 0.
-        run("block 0 5 3 reeds", "server a.net");
-        assertTrue(run("break 0 5 3", "frame").contains(" 0 Cane\n"));
-        // The break of a looked-at upper cane as CaneMode takes it to arrive.
-        MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(new BlockPos(0, 5, 3)));
-        assertTrue(run("wait 1", "frame").contains(" 1 Cane\n"));
+        assertTrue(run("server a.net", "wait 1", "frame").contains(" 0 Cane\n"));
         module(CaneCounter.class, false);
         assertFalse(run("wait 1", "frame").contains(" Cane\n"));
     }

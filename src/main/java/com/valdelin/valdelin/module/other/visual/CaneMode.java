@@ -7,8 +7,6 @@ import com.valdelin.valdelin.api.modules.EnumModuleCategory;
 import com.valdelin.valdelin.api.modules.ModInfo;
 import com.valdelin.valdelin.api.modules.OrbitModule;
 import com.valdelin.valdelin.api.modules.config.ConfigProperty;
-import com.valdelin.valdelin.managers.Manager;
-import com.valdelin.valdelin.managers.ModuleManager;
 import com.valdelin.valdelin.module.other.visual.cane.BreakBlock;
 
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
@@ -67,8 +65,7 @@ public class CaneMode extends OrbitModule implements AutoEventBus {
                     || minecraft.field_71439_g.field_70170_p.func_180495_p(new BlockPos(event.pos.func_177958_n(), event.pos.func_177956_o() - 1, event.pos.func_177952_p())).func_177230_c().func_149732_F().toLowerCase().contains("grass")) {
                     Orbit.get().sendMessage("&7(&9ValdeLin&7) Can't break bottom of cane");
                     event.setCanceled(true);
-                } else
-                    Manager.getManager(ModuleManager.class).getModule(CaneCounter.class).increaseHits();
+                }
             } else {
                 System.out.println(getBlock(loc).toLowerCase());
             }

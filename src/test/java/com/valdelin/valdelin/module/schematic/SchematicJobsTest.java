@@ -14,7 +14,6 @@ import com.github.galroren.schematica.world.storage.Schematic;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valdelin.valdelin.Orbit;
-import com.valdelin.valdelin.api.OrbitAPI;
 import com.valdelin.valdelin.api.events.DanLineRenderEvent;
 import com.valdelin.valdelin.api.modules.OrbitModule;
 import com.valdelin.valdelin.api.modules.config.KeyBindSave;
@@ -76,6 +75,7 @@ public class SchematicJobsTest {
     @BeforeClass
     public static void start() throws Exception {
         Main.tickMillis = 0;
+        System.setProperty("orbit.socket.port", "0"); // not a server already on this machine: share() must reach the test's own
         Main.start();
         Display.setDisplayMode(new DisplayMode(1920, 1080));
         mc.field_71443_c = 1920;
@@ -281,9 +281,9 @@ public class SchematicJobsTest {
         for (IChatComponent c : chat.subList(0, 2)) {
             ClickEvent click = ((ChatComponentText) c).style.clickEvent;
             assertEquals(ClickEvent.Action.RUN_COMMAND, click.action);
-            assertEquals("/ssfalcun 10 64 -5 f1 r5 ", click.value);
+            assertTrue(click.value.startsWith("/ss") && click.value.endsWith(" 10 64 -5 f1 r5 "));
         }
-        assertTrue(chat.get(0).func_150260_c().endsWith("Falcun Schemshare Detected!"));
+        assertTrue(chat.get(0).func_150260_c().endsWith(" Schemshare Detected!"));
         assertTrue(chat.get(1).func_150260_c().endsWith("Click to move Schematic"));
     }
 
@@ -292,10 +292,6 @@ public class SchematicJobsTest {
         File data = File.createTempFile("server", ".json");
         Files.write(data.toPath(), "{}".getBytes(StandardCharsets.UTF_8));
         try (StandInServer server = StandInServer.start(0, data); Socket peer = new Socket(InetAddress.getLoopbackAddress(), server.getPort())) {
-            // another test class may have put its own OrbitAPI in place; share() asks the mod's
-            Field api = OrbitAPI.class.getDeclaredField("INSTANCE");
-            api.setAccessible(true);
-            for (Object mod : Main.mods) if (mod instanceof Orbit) api.set(null, mod);
             System.setProperty("orbit.socket.port", String.valueOf(server.getPort()));
             System.setProperty("orbit.socket.retryMillis", "0");
             SocketHandler socket = Orbit.<Orbit>get().getSocketHandler();

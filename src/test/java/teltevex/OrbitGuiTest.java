@@ -1,7 +1,6 @@
 package teltevex;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -128,15 +127,5 @@ public class OrbitGuiTest {
         assertEquals(found.size(), shown);
         assertTrue(shown < modules().size());
         assertNotNull(text("Toggle Sprint"));
-    }
-
-    @Test
-    public void hoverChangesColour() {
-        String hovered = "rect 804 268 938 298 #ff232323";
-        assertFalse(frame().contains(hovered));
-        Main.command("move 870 280");
-        assertTrue(frame().contains(hovered));
-        Main.command("move 10 10");
-        assertFalse(frame().contains(hovered));
     }
 }

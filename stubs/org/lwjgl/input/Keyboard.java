@@ -45,10 +45,6 @@ public class Keyboard {
         return true;
     }
 
-    public static boolean isCreated() {
-        return true;
-    }
-
     public static synchronized boolean isKeyDown(int key) {
         return key >= 0 && key < 256 && down[key];
     }

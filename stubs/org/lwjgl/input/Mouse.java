@@ -8,7 +8,7 @@ public class Mouse {
     private static int x, y, dWheel;
     private static final boolean[] buttons = new boolean[16];
     private static final ArrayDeque<int[]> events = new ArrayDeque<>();
-    private static int[] event = {-1, 0, 0, 0, 0};
+    private static int[] event = {-1, 0, 0, 0};
 
     /**
      * Fed by the start: moves the cursor to (x, y) in window pixels, y counted from the bottom as in LWJGL, sets the
@@ -21,7 +21,7 @@ public class Mouse {
         if (button >= 0 && button < buttons.length) {
             buttons[button] = state;
         }
-        events.add(new int[] {button, state ? 1 : 0, x, y, dWheel});
+        events.add(new int[] {button, state ? 1 : 0, x, y});
     }
 
     public static synchronized boolean next() {
@@ -30,10 +30,6 @@ public class Mouse {
             return false;
         }
         event = e;
-        return true;
-    }
-
-    public static boolean isCreated() {
         return true;
     }
 
@@ -70,9 +66,5 @@ public class Mouse {
 
     public static int getEventY() {
         return event[3];
-    }
-
-    public static int getEventDWheel() {
-        return event[4];
     }
 }

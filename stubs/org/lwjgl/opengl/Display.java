@@ -1,10 +1,9 @@
-// Stand-in for LWJGL 2's Display: a window that is only state (size, title, flags).
+// Stand-in for LWJGL 2's Display: a window that is only state (size and flags).
 package org.lwjgl.opengl;
 
 public class Display {
 
     private static int width = 854, height = 480;
-    private static String title = "";
     private static boolean fullscreen, resizable;
 
     public static int getWidth() {
@@ -25,11 +24,6 @@ public class Display {
     }
 
     public static void setTitle(String newTitle) {
-        title = newTitle;
-    }
-
-    public static String getTitle() {
-        return title;
     }
 
     public static void setLocation(int x, int y) {

@@ -18,12 +18,6 @@ public class GL11 {
         return nextId++;
     }
 
-    public static void glBindTexture(int target, int texture) {
-    }
-
-    public static void glDeleteTextures(int texture) {
-    }
-
     public static void glColor4f(float r, float g, float b, float a) {
         color = (int) (a * 255 + 0.5f) << 24 | (int) (r * 255 + 0.5f) << 16 | (int) (g * 255 + 0.5f) << 8 | (int) (b * 255 + 0.5f);
     }

@@ -5,7 +5,7 @@ import net.minecraft.client.Minecraft;
 
 public class ScaledResolution {
 
-    private final int scaledWidth, scaledHeight, scaleFactor;
+    private final int scaledWidth, scaledHeight;
 
     public ScaledResolution(Minecraft mc) {
         int width = mc.field_71443_c, height = mc.field_71440_d, scale = 1;
@@ -13,7 +13,6 @@ public class ScaledResolution {
         while (scale < limit && width / (scale + 1) >= 320 && height / (scale + 1) >= 240) {
             scale++;
         }
-        scaleFactor = scale;
         scaledWidth = (int) Math.ceil((double) width / scale);
         scaledHeight = (int) Math.ceil((double) height / scale);
     }
@@ -24,9 +23,5 @@ public class ScaledResolution {
 
     public int func_78328_b() {
         return scaledHeight;
-    }
-
-    public int func_78325_e() {
-        return scaleFactor;
     }
 }

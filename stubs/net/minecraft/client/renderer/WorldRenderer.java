@@ -8,7 +8,6 @@ public class WorldRenderer {
     int mode, count;
     final StringBuilder vertices = new StringBuilder();
     private double x, y, z;
-    private String color = "";
 
     public void func_181668_a(int glMode, VertexFormat format) {
         mode = glMode;
@@ -27,19 +26,9 @@ public class WorldRenderer {
         return this;
     }
 
-    public WorldRenderer func_181666_a(float red, float green, float blue, float alpha) {
-        return func_181669_b((int) (red * 255), (int) (green * 255), (int) (blue * 255), (int) (alpha * 255));
-    }
-
-    public WorldRenderer func_181669_b(int red, int green, int blue, int alpha) {
-        color = Tessellator.hex(alpha << 24 | red << 16 | green << 8 | blue);
-        return this;
-    }
-
     public void func_181675_d() {
         count++;
-        vertices.append(' ').append(Tessellator.n(x)).append(',').append(Tessellator.n(y)).append(',').append(Tessellator.n(z)).append(color);
-        color = "";
+        vertices.append(' ').append(Tessellator.n(x)).append(',').append(Tessellator.n(y)).append(',').append(Tessellator.n(z));
     }
 
     public void func_181674_a(double x, double y, double z) {

@@ -26,8 +26,7 @@ import net.minecraftforge.fml.common.gameevent.TickEvent;
  * Keeps one connection to the Orbit server. Each message, either way, is one JSON object a line:
  * {"name": ..., "values": {...}}. Messages sent while disconnected wait and go out on connect.
  * Incoming messages are posted as SocketMessageEvent on the client thread at the next tick.
- * The address and the pause between attempts come from config/orbitv6/socket.json, each
- * overridable by a system property orbit.socket.host / .port / .retryMillis.
+ * The address and the pause between attempts come from config/orbitv6/socket.json.
  */
 public class SocketHandler {
 
@@ -63,7 +62,7 @@ public class SocketHandler {
     }
 
     private String setting(String key) {
-        return System.getProperty("orbit.socket." + key, settings.get(key).getAsString());
+        return settings.get(key).getAsString();
     }
 
     public boolean isConnected() {

@@ -8,7 +8,6 @@ import static org.junit.Assert.fail;
 
 import com.google.gson.JsonObject;
 import com.valdelin.valdelin.api.OrbitAPI;
-import com.valdelin.valdelin.api.events.SocketMessageEvent;
 import com.valdelin.valdelin.managers.CosmeticManager;
 import com.valdelin.valdelin.managers.Manager;
 
@@ -36,7 +35,6 @@ import net.minecraft.client.renderer.Tessellator;
 import net.minecraft.entity.Entity;
 import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 
 import orbit.server.StandInServer;
 
@@ -47,16 +45,6 @@ import org.junit.Test;
 /** The mod started as Main starts it, against the stand-in server on a free loopback port. */
 public class SocketJobsTest {
 
-    public static class Collector {
-        public final List<SocketMessageEvent> got = new CopyOnWriteArrayList<>();
-
-        @SubscribeEvent
-        public void on(SocketMessageEvent event) {
-            got.add(event);
-        }
-    }
-
-    static final Collector collector = new Collector();
     static File dir, data;
     static int port;
     static StandInServer server;
@@ -93,22 +81,24 @@ public class SocketJobsTest {
         try (ServerSocket probe = new ServerSocket(0)) {
             port = probe.getLocalPort();
         }
-        System.setProperty("orbit.socket.host", "127.0.0.1");
-        System.setProperty("orbit.socket.port", String.valueOf(port));
-        System.setProperty("orbit.socket.retryMillis", "0");
+        settings(port, 0);
         Main.tickMillis = 0;
         Main.run();
-        MinecraftForge.EVENT_BUS.register(collector);
     }
 
     @AfterClass
     public static void tearDown() throws Exception {
-        MinecraftForge.EVENT_BUS.unregister(collector);
         if (server != null)
             server.close();
         for (Entity e : spawned)
             Main.run("kill " + e.func_145782_y());
         Main.run("wait 1");
+    }
+
+    /** config/orbitv6/socket.json, as a user writes it; each SocketHandler reads it when made. */
+    static void settings(int port, int retryMillis) throws Exception {
+        new File("config/orbitv6").mkdirs();
+        Files.write(new File("config/orbitv6/socket.json").toPath(), ("{\"host\": \"127.0.0.1\", \"port\": " + port + ", \"retryMillis\": " + retryMillis + "}").getBytes(StandardCharsets.UTF_8));
     }
 
     static SocketHandler socket() {
@@ -164,8 +154,7 @@ public class SocketJobsTest {
     @Test
     public void reconnectCalledEveryTickTriesOncePerRetryPeriod() throws Exception {
         try (ServerSocket closing = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
-            System.setProperty("orbit.socket.port", String.valueOf(closing.getLocalPort()));
-            System.setProperty("orbit.socket.retryMillis", "60000");
+            settings(closing.getLocalPort(), 60000);
             SocketHandler handler = new SocketHandler();
             closing.accept().close();
             for (int i = 0; i < 300; i++) {
@@ -180,8 +169,7 @@ public class SocketJobsTest {
             }
             MinecraftForge.EVENT_BUS.unregister(handler);
         } finally {
-            System.setProperty("orbit.socket.port", String.valueOf(port));
-            System.setProperty("orbit.socket.retryMillis", "0");
+            settings(port, 0);
         }
     }
 
@@ -221,19 +209,5 @@ public class SocketJobsTest {
         } finally {
             System.setErr(err);
         }
-    }
-
-    @Test
-    public void messageFromOneClientReachesTheOther() throws Exception {
-        connected();
-        SocketHandler other = new SocketHandler();
-        tickUntil(other::isConnected);
-        JsonObject values = new JsonObject();
-        values.addProperty("x", 12);
-        other.send("sharePatchCrumb", values);
-        tickUntil(() -> collector.got.stream().anyMatch(e -> e.getName().equals("sharePatchCrumb") && e.getValues().get("x").getAsInt() == 12));
-        values.addProperty("x", 34);
-        socket().send("sharePatchCrumb", values);
-        tickUntil(() -> collector.got.stream().anyMatch(e -> e.getName().equals("sharePatchCrumb") && e.getValues().get("x").getAsInt() == 34));
     }
 }

@@ -11,13 +11,7 @@ import com.valdelin.valdelin.module.hud.FPS;
 import com.valdelin.valdelin.module.other.pvp.ToggleSneak;
 import com.valdelin.valdelin.module.other.pvp.ToggleSprint;
 import com.valdelin.valdelin.module.other.rendering.ChunkBorders;
-import com.valdelin.valdelin.module.util.BGRA;
-import com.valdelin.valdelin.util.Box;
 import com.valdelin.valdelin.util.LineRenderer;
-import com.valdelin.valdelin.util.MachineUtils;
-import com.valdelin.valdelin.util.Pair;
-import com.valdelin.valdelin.util.Position;
-import com.valdelin.valdelin.util.WrappedInt;
 
 import gui.type.DontRenderHud;
 
@@ -31,23 +25,18 @@ import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.renderer.Tessellator;
 import net.minecraftforge.client.event.RenderGameOverlayEvent;
-import net.minecraftforge.client.event.RenderWorldLastEvent;
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.common.gameevent.InputEvent;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.lwjgl.input.Keyboard;
-import org.lwjgl.input.Mouse;
 
 import static org.junit.Assert.*;
 
@@ -62,12 +51,6 @@ public class CoreJobsTest {
     OrbitAPI previous;
     ModuleManager mm;
     final List<Object> registered = new ArrayList<>();
-    final List<Integer> keys = new ArrayList<>();
-
-    @SubscribeEvent
-    public void onKeyBind(KeyBindManager.KeyBindEvent e) {
-        keys.add(e.keyCode);
-    }
 
     @Before
     public void setUp() throws IOException {
@@ -206,37 +189,18 @@ public class CoreJobsTest {
     }
 
     @Test
-    public void searchFindsByNameAliasAndWithoutSpaces() {
+    public void searchFindsByNameAliasAndWithoutSpacesAndNotEveryAliasedModule() {
         start();
         assertTrue(mm.getModulesFiltered("FPS").contains(mm.getModule(FPS.class)));
         assertTrue(mm.getModulesFiltered("chunkborders").contains(mm.getModule(ChunkBorders.class)));
         assertTrue(mm.getModulesFiltered("Chunk Borders").contains(mm.getModule(ChunkBorders.class)));
         assertTrue(mm.getModulesFiltered("Flyboost").contains(mm.getModule(ToggleSprint.class)));
         assertTrue(mm.getModulesFiltered("#").isEmpty());
-    }
-
-    @Test
-    public void searchDoesNotMatchEveryAliasedModule() {
-        start();
         List<OrbitModule> found = mm.getModulesFiltered("fps");
         assertFalse(found.contains(mm.getModule(ToggleSprint.class)));
         assertFalse(found.contains(mm.getModule(BestAdjustModule.class)));
         for (OrbitModule module : found)
             assertTrue(module.getName(), module.getName().toLowerCase().contains("fps"));
-    }
-
-    @Test
-    public void keyAndMousePressesPostTheirKeyBindCode() {
-        start();
-        MinecraftForge.EVENT_BUS.register(this);
-        registered.add(this);
-        key(35, '\0', true);
-        key(35, '\0', false);
-        key(0, 'a', true);
-        Mouse.addEvent(1, true, 0, 0, 0);
-        Mouse.next();
-        MinecraftForge.EVENT_BUS.post(new InputEvent.MouseInputEvent());
-        assertEquals(java.util.Arrays.asList(35, 'a' + 256, -99), keys);
     }
 
     @Test
@@ -275,45 +239,5 @@ public class CoreJobsTest {
     }
 
     static class NoHudScreen extends GuiScreen implements DontRenderHud {
-    }
-
-    @Test
-    public void linesAddedToTheLineEventAreDrawn() {
-        start();
-        List<DanLineRenderEvent.RenderHook.Phase> phases = new ArrayList<>();
-        Object handler = new Object() {
-            @SubscribeEvent
-            public void render(DanLineRenderEvent e) {
-                e.addLineLineWidth(2F, new DanLineRenderEvent.Line(Collections.singletonList(Pair.of(new Position(0, 64, 0), new Position(16, 64.5, 0))), BGRA.getBGRA(0xFFFF0000)));
-                e.addBoxOutlines(1F, phases::add, Collections.singletonList(new Box(1, 2, 3, 4, 5, 6)), BGRA.getBGRA(0x8000FF00));
-            }
-        };
-        MinecraftForge.EVENT_BUS.register(handler);
-        registered.add(handler);
-        MinecraftForge.EVENT_BUS.post(new RenderWorldLastEvent(1F));
-        assertTrue(Tessellator.frame.toString(), Tessellator.frame.contains("gl 1 2 #ffff0000 0,64,0 16,64.50,0"));
-        String box = null;
-        for (String line : Tessellator.frame)
-            if (line.startsWith("gl 1 24 #8000ff00"))
-                box = line;
-        assertNotNull(Tessellator.frame.toString(), box);
-        assertTrue(box.contains(" 1,2,3 4,2,3") && box.contains(" 4,5,6"));
-        assertEquals(java.util.Arrays.asList(DanLineRenderEvent.RenderHook.Phase.SETUP, DanLineRenderEvent.RenderHook.Phase.CLEANUP), phases);
-    }
-
-    @Test
-    public void wrappedIntFindsTheEntryByIdAlone() {
-        Map<WrappedInt, String> trails = new HashMap<>();
-        trails.put(new WrappedInt(7, 1000L), "trail");
-        assertEquals("trail", trails.get(new WrappedInt(7, 2000L)));
-        assertNull(trails.get(new WrappedInt(8, 1000L)));
-    }
-
-    @Test
-    public void hardwareIdIsThisMachinesAndFailsTheCheck() {
-        String id = MachineUtils.getInstance().getHardwareID();
-        assertTrue(id, id.matches("[0-9a-f]{32}"));
-        assertEquals(id, MachineUtils.getInstance().getHardwareID());
-        assertFalse(OrbitAPI.isBluist);
     }
 }

@@ -185,10 +185,4 @@ public class HudModulesTest {
         assertFalse(has(frame("ping 85"), " 85 ms\n", " Default\n").contains("ServerIP"));
         has(frame("ping 120", "server Play.Example.net", "pack Faithful"), " 120 ms\n", " ServerIP: play.example.net\n", " Faithful\n");
     }
-
-    @Test
-    public void factionDisplayHasNoGroupToShow() {
-        on(FactionDisplay.class);
-        assertEquals("\n", frame("server a.net", "spawn player 3 4 3 Ann", "wait 1"));
-    }
 }

@@ -31,6 +31,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -70,12 +71,17 @@ public class SchematicJobsTest {
     static final Minecraft mc = Minecraft.func_71410_x();
     static final File DIR = ConfigurationHandler.schematicDirectory, FOLDER = new File(DIR, "jobfolder");
     static final List<IChatComponent> chat = new ArrayList<>();
+    static int port;
     EntityPlayerSP player;
 
     @BeforeClass
     public static void start() throws Exception {
         Main.tickMillis = 0;
-        System.setProperty("orbit.socket.port", "0"); // not a server already on this machine: share() must reach the test's own
+        try (ServerSocket probe = new ServerSocket(0)) { // not a server already on this machine: share() must reach the test's own
+            port = probe.getLocalPort();
+        }
+        new File("config/orbitv6").mkdirs();
+        Files.write(new File("config/orbitv6/socket.json").toPath(), ("{\"port\": " + port + ", \"retryMillis\": 0}").getBytes(StandardCharsets.UTF_8));
         Main.start();
         Display.setDisplayMode(new DisplayMode(1920, 1080));
         mc.field_71443_c = 1920;
@@ -291,9 +297,7 @@ public class SchematicJobsTest {
     public void shareSendsLoadedSchematicThroughTheStandInServer() throws Exception {
         File data = File.createTempFile("server", ".json");
         Files.write(data.toPath(), "{}".getBytes(StandardCharsets.UTF_8));
-        try (StandInServer server = StandInServer.start(0, data); Socket peer = new Socket(InetAddress.getLoopbackAddress(), server.getPort())) {
-            System.setProperty("orbit.socket.port", String.valueOf(server.getPort()));
-            System.setProperty("orbit.socket.retryMillis", "0");
+        try (StandInServer server = StandInServer.start(port, data); Socket peer = new Socket(InetAddress.getLoopbackAddress(), server.getPort())) {
             SocketHandler socket = Orbit.<Orbit>get().getSocketHandler();
             for (int i = 0; i < 100 && !socket.isConnected(); i++) {
                 socket.reconnect();
@@ -313,8 +317,6 @@ public class SchematicJobsTest {
             assertEquals(3, sent.width);
             assertEquals(49, sent.blocks[11]);
         } finally {
-            System.clearProperty("orbit.socket.port");
-            System.clearProperty("orbit.socket.retryMillis");
             data.delete();
         }
     }

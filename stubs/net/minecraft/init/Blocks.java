@@ -21,7 +21,7 @@ public class Blocks {
     public static final Block tnt = new Block(46, "tnt", "TNT");
     public static final Block field_150343_Z = new BlockObsidian(49, "obsidian", "Obsidian");
     public static final Block oak_stairs = new BlockStairs(53, "oak_stairs", "Oak Wood Stairs");
-    public static final Block reeds = new Block(83, "reeds", "Sugar cane");
+    public static final Block field_150436_aH = new Block(83, "reeds", "Sugar cane");
     public static final Block trapdoor = new BlockTrapDoor(96, "trapdoor", "Wooden Trapdoor");
 
     private static Block flag(Block b) {

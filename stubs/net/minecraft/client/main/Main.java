@@ -61,6 +61,7 @@ import net.minecraft.util.Vec3;
 import net.minecraft.world.World;
 import net.minecraftforge.client.event.ClientChatReceivedEvent;
 import net.minecraftforge.client.event.DrawBlockHighlightEvent;
+import net.minecraftforge.client.event.MouseEvent;
 import net.minecraftforge.client.event.RenderGameOverlayEvent;
 import net.minecraftforge.client.event.RenderPlayerEvent;
 import net.minecraftforge.client.event.RenderWorldLastEvent;
@@ -461,7 +462,7 @@ public class Main {
         }
     }
 
-    /** A mouse event at window pixel (x, y from the top): to the open screen, or else to the key bindings and MouseInputEvent. */
+    /** A mouse event at window pixel (x, y from the top): to the open screen, or else MouseEvent, then the key bindings and MouseInputEvent. */
     private static void mouse(int button, boolean down, int x, int y, int wheel) throws java.io.IOException {
         Minecraft mc = Minecraft.func_71410_x();
         Mouse.addEvent(button, down, x, mc.field_71440_d - 1 - y, wheel);
@@ -470,6 +471,8 @@ public class Main {
             return;
         }
         Mouse.next();
+        if (MinecraftForge.EVENT_BUS.post(new MouseEvent())) // Forge: cancelled, the game skips this mouse event
+            return;
         if (button >= 0) {
             KeyBinding.func_74510_a(button - 100, down);
             if (down)

@@ -162,12 +162,12 @@ public class OtherJobsTest {
     }
 
     @Test
-    public void caneCounterShowsCount() throws Exception {
-        // Nothing client-side calls increaseHits (the break event comes only in single player, where it counts nothing).
+    public void caneCounterCountsLeftClickedCanePerServer() throws Exception {
         module(CaneCounter.class, true);
-        assertTrue(run("server a.net", "wait 1", "frame").contains(" 0 Cane\n"));
-        module(CaneCounter.class, false);
-        assertFalse(run("wait 1", "frame").contains(" Cane\n"));
+        run("server cane.a.net", "block 2 4 0 reeds", "block -2 4 1 reeds");
+        assertTrue(run("aim 2 4 0", "click 427 240", "release", "wait 1", "frame").contains(" 1 Cane\n"));
+        assertTrue(run("aim -2 4 1", "click 427 240", "release", "aim 0 3 2", "click 427 240", "release", "wait 1", "frame").contains(" 2 Cane\n"));
+        assertTrue(run("server cane.b.net", "wait 1", "frame").contains(" 0 Cane\n"));
     }
 
     @Test

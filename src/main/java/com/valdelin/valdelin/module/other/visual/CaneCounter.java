@@ -19,7 +19,11 @@ import java.util.Map;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.gui.Gui;
+import net.minecraft.init.Blocks;
+import net.minecraft.util.MovingObjectPosition;
 import net.minecraft.util.ResourceLocation;
+import net.minecraftforge.client.event.MouseEvent;
+import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 
 /**
  * HUD module that keeps one hit count per server address, so each server shows its own total.
@@ -61,6 +65,17 @@ public class CaneCounter extends OrbitModule implements AutoEventBus, HudModule 
         instance = this;
 
         super.setImageLocation(new ResourceLocation("valdelin:gui/modules/icons/cane counter.png"));
+    }
+
+    @SubscribeEvent
+    public void onMouse(MouseEvent event) {
+        if (!isEnabled()) return;
+
+        // A left click with the crosshair on a sugar cane block is a cane hit.
+        if (event.button == 0 && event.buttonstate && minecraft.field_71476_x != null && minecraft.field_71476_x.field_72313_a == MovingObjectPosition.MovingObjectType.BLOCK
+            && minecraft.field_71441_e.func_180495_p(minecraft.field_71476_x.func_178782_a()).func_177230_c() == Blocks.field_150436_aH) {
+            increaseHits();
+        }
     }
 
     public void increaseHits() {

@@ -1,5 +1,6 @@
 package com.valdelin.valdelin.module.factions.raiding;
 
+import com.valdelin.valdelin.api.events.DanLineRenderEvent;
 import com.valdelin.valdelin.api.hud.HudElement;
 import com.valdelin.valdelin.api.modules.AutoEventBus;
 import com.valdelin.valdelin.api.modules.EnumModuleCategory;
@@ -9,6 +10,9 @@ import com.valdelin.valdelin.api.modules.config.ConfigProperty;
 import com.valdelin.valdelin.api.modules.config.EnumSave;
 import com.valdelin.valdelin.api.modules.config.KeyBindSave;
 import com.valdelin.valdelin.api.modules.config.numbers.IntSave;
+import com.valdelin.valdelin.managers.KeyBindManager;
+import com.valdelin.valdelin.module.util.BGRA;
+import com.valdelin.valdelin.util.Box;
 import com.valdelin.valdelin.util.ChunkUtil;
 
 import dev.boredhuman.util.Pair;
@@ -28,6 +32,7 @@ import net.minecraft.util.ChatComponentText;
 import net.minecraft.util.EnumFacing;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.world.chunk.Chunk;
+import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 
 /**
  * Scans a selected box for rows where solid blocks give way to air or liquid, and keeps the
@@ -94,6 +99,26 @@ public class BestAdjustModule extends OrbitModule implements AutoEventBus {
 
     private transient BlockPos pos1 = new BlockPos(0, 0, 0);
     private transient BlockPos pos2 = new BlockPos(0, 0, 0);
+    private transient boolean pos1Selected = false;
+
+    @SubscribeEvent
+    public void onKeyBind(KeyBindManager.KeyBindEvent event) {
+        if (event.keyCode == this.selectKeybind.keyBind) {
+            if (this.pos1Selected) this.setPos2();
+            else this.setPos1();
+            this.pos1Selected = !this.pos1Selected;
+        }
+        if (event.keyCode == this.findAdjust.keyBind) this.findAdjustment();
+    }
+
+    @SubscribeEvent
+    public void render(DanLineRenderEvent e) {
+        if (this.adjustPair == null) return;
+        BlockPos pos = this.adjustPair.first.position;
+        List<Box> boxes = new ObjectArrayList<>();
+        boxes.add(new Box(pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p(), pos.func_177958_n() + 1, pos.func_177956_o() + 1, pos.func_177952_p() + 1));
+        e.addBoxOutlines(2.0f, phase -> {}, boxes, BGRA.getBGRA(this.color));
+    }
 
     public BlockPos getPos1() {
         return pos1;

@@ -255,9 +255,7 @@ public class BestAdjustModule extends OrbitModule implements AutoEventBus {
         final BlockPos.MutableBlockPos mbp = new BlockPos.MutableBlockPos();
 
         while (y >= end.func_177956_o()) {   // traverse heights
-            // iterations starts at 1, so the first row lies one block beside start along the width
-            // axis.
-            int iterations = 1;
+            int iterations = 0;
 
             mbp.func_181079_c(start.func_177958_n(), y, start.func_177952_p());
             for (int v = startXZ; v <= endXZ; v++, iterations++) {

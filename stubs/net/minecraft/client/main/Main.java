@@ -343,6 +343,11 @@ public class Main {
                 case "chunks":
                     RenderChunk.field_178592_a = Integer.parseInt(a[1]);
                     break;
+                case "unload": // unload <x> <z>: the chunk holding that block column is an empty, unloaded one
+                    net.minecraft.world.chunk.Chunk unloaded = world.func_72964_e(Integer.parseInt(a[1]) >> 4, Integer.parseInt(a[2]) >> 4);
+                    unloaded.empty = true;
+                    unloaded.loaded = false;
+                    break;
                 case "chunkbuild":
                     chunkDispatcher.queue.add(new ChunkCompileTaskGenerator());
                     Thread worker = new Thread(() -> {

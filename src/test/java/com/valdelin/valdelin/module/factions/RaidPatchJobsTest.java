@@ -161,6 +161,25 @@ public class RaidPatchJobsTest {
     }
 
     @Test
+    public void bestAdjustKeysSelectTheBoxAndFindTheDrawnRow() throws Exception {
+        BestAdjustModule ba = enable(BestAdjustModule.class);
+        set(ba, "selectKeybind", 36);
+        set(ba, "findAdjust", 37);
+        set(ba, "color", 0xFF00FF00);
+        // wall layers at z 3 and z 5 over x 40..44; the edge row x 40 lacks the back layer, so it takes one shot
+        for (int x = 40; x <= 44; x++) Main.command("block " + x + " 5 3 stone");
+        for (int x = 41; x <= 44; x++) Main.command("block " + x + " 5 5 stone");
+        for (String c : new String[]{"player 40.5 5 1.5", "key 36", "player 44.5 5 7.5", "key 36", "key 37"}) Main.command(c);
+        String f = frame();
+        assertTrue(f, f.contains("gl 1 24 #ff00ff00 40,5,7 41,5,7"));
+        Main.command("block 40 5 5 stone");
+        Main.command("block 43 5 5 air");
+        Main.command("key 37");
+        f = frame();
+        assertTrue(f, f.contains("gl 1 24 #ff00ff00 43,5,7 44,5,7") && !f.contains("40,5,7"));
+    }
+
+    @Test
     public void dispenserCheckOutlinesLookedAtDispensers() {
         enable(DispenserCheck.class);
         Main.command("player 30.5 4 30.5");

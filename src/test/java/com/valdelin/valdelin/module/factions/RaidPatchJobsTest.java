@@ -137,7 +137,7 @@ public class RaidPatchJobsTest {
     public void bestAdjustPicksTheBestRowOverWorldBlocksAndPlayers() throws Exception {
         BestAdjustModule ba = enable(BestAdjustModule.class);
         Main.command("player 0.5 4 7.5");
-        // North, odd levels, 1x1, anti patch: rows x 15..19 are scanned along z 1..5 at y 5
+        // North, odd levels, 1x1, anti patch: rows x 14..18 are scanned along z 1..5 at y 5
         for (int z = 1; z <= 4; z++) Main.command("block 15 5 " + z + " stone");
         for (int z = 1; z <= 2; z++) Main.command("block 16 5 " + z + " stone");
         ba.setPos1(14, 5, 0);

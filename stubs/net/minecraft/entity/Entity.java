@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's net.minecraft.entity.Entity: position, motion and rotation as plain fields, a unique id, simple movement.
 package net.minecraft.entity;
 
+import net.minecraft.command.ICommandSender;
 import net.minecraft.util.BlockPos;
 import net.minecraft.util.MathHelper;
 import net.minecraft.util.Vec3;
@@ -8,7 +9,7 @@ import net.minecraft.world.World;
 
 import java.util.UUID;
 
-public class Entity {
+public class Entity implements ICommandSender {
     private static int nextId = 1;
     private int id = nextId++;
     protected UUID uuid = new UUID(0L, id);

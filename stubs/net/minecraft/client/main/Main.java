@@ -45,6 +45,7 @@ import net.minecraft.entity.item.EntityEnderPearl;
 import net.minecraft.entity.item.EntityFallingBlock;
 import net.minecraft.entity.item.EntityTNTPrimed;
 import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.event.ClickEvent;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.block.state.IBlockState;
@@ -56,9 +57,11 @@ import net.minecraft.potion.Potion;
 import net.minecraft.potion.PotionEffect;
 import net.minecraft.util.BlockPos;
 import net.minecraft.util.ChatComponentText;
+import net.minecraft.util.IChatComponent;
 import net.minecraft.util.MovingObjectPosition;
 import net.minecraft.util.Vec3;
 import net.minecraft.world.World;
+import net.minecraftforge.client.ClientCommandHandler;
 import net.minecraftforge.client.event.ClientChatReceivedEvent;
 import net.minecraftforge.client.event.DrawBlockHighlightEvent;
 import net.minecraftforge.client.event.MouseEvent;
@@ -294,6 +297,20 @@ public class Main {
                     if (!MinecraftForge.EVENT_BUS.post(chat) && chat.message != null)
                         player.func_146105_b(chat.message);
                     break;
+                case "say": // say <text>: a chat line the player types and sends
+                    say(line.trim().substring(3).trim());
+                    break;
+                case "clickchat": // clickchat <text>: clicks the newest chat line holding the text; its RUN_COMMAND is said (GuiScreen.handleComponentClick)
+                    IChatComponent clicked = null;
+                    for (IChatComponent c : EntityPlayer.shownChat)
+                        if (c.func_150260_c().contains(line.trim().substring(9).trim()))
+                            clicked = c;
+                    ClickEvent click = clicked instanceof ChatComponentText ? ((ChatComponentText) clicked).style.clickEvent : null;
+                    if (click != null && click.action == ClickEvent.Action.RUN_COMMAND)
+                        say(click.value);
+                    else
+                        System.out.println("[MAIN] " + line + ": no command to run");
+                    break;
                 case "server":
                     if (connection != null)
                         MinecraftForge.EVENT_BUS.post(new FMLNetworkEvent.ClientDisconnectionFromServerEvent(connection));
@@ -443,6 +460,13 @@ public class Main {
             t.printStackTrace();
         }
         System.out.flush();
+    }
+
+    /** As GuiScreen.sendChatMessage: a line starting with / goes to the client commands first, else to the server. */
+    private static void say(String text) {
+        EntityPlayerSP player = Minecraft.func_71410_x().field_71439_g;
+        if (!text.startsWith("/") || ClientCommandHandler.instance.func_71556_a(player, text) == 0)
+            player.func_71165_d(text);
     }
 
     private static double d(String s) {

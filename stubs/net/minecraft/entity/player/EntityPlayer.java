@@ -9,6 +9,7 @@ import net.minecraft.scoreboard.Scoreboard;
 import net.minecraft.util.IChatComponent;
 import net.minecraft.world.World;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public abstract class EntityPlayer extends EntityLivingBase {
@@ -55,7 +56,11 @@ public abstract class EntityPlayer extends EntityLivingBase {
         return field_71071_by.field_70460_b[slot];
     }
 
+    /** The chat lines shown so far, newest last (MC's chat GUI keeps them; the start's clickchat clicks one). */
+    public static final List<IChatComponent> shownChat = new ArrayList<>();
+
     public void func_146105_b(IChatComponent chat) {
+        shownChat.add(chat);
         System.out.println("[CHAT] " + chat.func_150260_c());
     }
 }

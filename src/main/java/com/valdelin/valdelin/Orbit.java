@@ -13,6 +13,7 @@ import com.valdelin.valdelin.managers.KeyBindManager;
 import com.valdelin.valdelin.managers.Manager;
 import com.valdelin.valdelin.managers.ModuleManager;
 import com.valdelin.valdelin.managers.ThirdPartyModManager;
+import com.valdelin.valdelin.module.schematic.SchemShareCommand;
 import com.valdelin.valdelin.patches.PatchLogger;
 import com.valdelin.valdelin.util.LessArrayLists;
 import com.valdelin.valdelin.util.LineRenderer;
@@ -27,6 +28,7 @@ import java.lang.reflect.Field;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.settings.KeyBinding;
 import net.minecraft.util.ChatComponentText;
+import net.minecraftforge.client.ClientCommandHandler;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.client.registry.ClientRegistry;
 import net.minecraftforge.fml.common.Mod;
@@ -86,6 +88,7 @@ public final class Orbit extends OrbitAPI {
         new CannonEntityManager();
         PacketEvent.setupPacketEventListener();
         MinecraftForge.EVENT_BUS.register(Schematica.class);
+        ClientCommandHandler.instance.func_71560_a(new SchemShareCommand());
     }
 
     @Mod.EventHandler

@@ -43,9 +43,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.client.main.Main;
 import net.minecraft.client.renderer.Tessellator;
-import net.minecraft.event.ClickEvent;
 import net.minecraft.util.BlockPos;
-import net.minecraft.util.ChatComponentText;
 import net.minecraft.util.IChatComponent;
 import net.minecraftforge.common.MinecraftForge;
 
@@ -280,17 +278,18 @@ public class SchematicJobsTest {
     }
 
     @Test
-    public void schemShareChatLineGivesTwoClickableMessages() {
+    public void schemShareLineClickedFlipsRotatesAndMovesTheSchematic() throws Exception {
         enable(SchemShare.class);
-        Main.command("chat {name:Bob, x:10, y:64, z:-5, fr:F:1,R:5}");
-        assertEquals(3, chat.size());
-        for (IChatComponent c : chat.subList(0, 2)) {
-            ClickEvent click = ((ChatComponentText) c).style.clickEvent;
-            assertEquals(ClickEvent.Action.RUN_COMMAND, click.action);
-            assertTrue(click.value.startsWith("/ss") && click.value.endsWith(" 10 64 -5 f1 r5 "));
-        }
-        assertTrue(chat.get(0).func_150260_c().endsWith(" Schemshare Detected!"));
-        assertTrue(chat.get(1).func_150260_c().endsWith("Click to move Schematic"));
+        SchematicWorld world = load();
+        Main.command("chat {name:Bob, x:1O, y:64, z:-5, fr:F:1}");
+        assertEquals(1, chat.size());
+        Main.command("chat {name:Bob, x:10, y:64, z:-5, fr:F:1,R:2}");
+        assertTrue(chat.get(1).func_150260_c().endsWith(" Schemshare Detected!"));
+        Main.command("clickchat Click to move Schematic");
+        // flip north then a quarter turn about up take the obsidian from 2,1,1 to 1,1,2
+        assertEquals("obsidian", world.func_180495_p(new BlockPos(1, 1, 2)).func_177230_c().name);
+        assertEquals(new BlockPos(10, 64, -5), new BlockPos(world.position));
+        assertTrue(chat.get(chat.size() - 1).func_150260_c().endsWith("Schematic Aligned and ready to go!"));
     }
 
     @Test
@@ -319,13 +318,5 @@ public class SchematicJobsTest {
         } finally {
             data.delete();
         }
-    }
-
-    @Test
-    public void schemShareIgnoresNonNumberCoordinate() {
-        enable(SchemShare.class);
-        Main.command("chat {name:Bob, x:1O, y:64, z:-5, fr:F:1}");
-        assertEquals(1, chat.size());
-        assertTrue(chat.get(0).func_150260_c().startsWith("{name:Bob"));
     }
 }

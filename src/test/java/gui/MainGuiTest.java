@@ -7,12 +7,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.valdelin.valdelin.api.modules.config.EnumSave;
+import com.valdelin.valdelin.api.modules.config.KeyBindSave;
 import com.valdelin.valdelin.api.modules.config.numbers.IntSave;
 import com.valdelin.valdelin.cosmetics.CosmeticType;
 import com.valdelin.valdelin.managers.CosmeticManager;
 import com.valdelin.valdelin.managers.Manager;
 import com.valdelin.valdelin.managers.ModuleManager;
 import com.valdelin.valdelin.module.hud.FPS;
+import com.valdelin.valdelin.module.hud.Keystrokes;
+import com.valdelin.valdelin.module.other.rendering.ChunkBorders;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -35,8 +39,12 @@ public class MainGuiTest extends GuiTestBase {
 
     /** Opens the menu and FPS's settings; returns where the setting's name is. */
     static float[] setting(String name) {
+        return setting("FPS", name);
+    }
+
+    static float[] setting(String module, String name) {
         openMenu();
-        float[] row = scrollTo("FPS", LIST_X, LIST_Y);
+        float[] row = scrollTo(module, LIST_X, LIST_Y);
         click(row[0] + 5, row[1] + 5);
         float[] at = find(name);
         assertNotNull(at);
@@ -44,9 +52,22 @@ public class MainGuiTest extends GuiTestBase {
     }
 
     static Object field(String name) throws Exception {
-        Field f = FPS.class.getDeclaredField(name);
+        return field(fps(), name);
+    }
+
+    static Object field(Object module, String name) throws Exception {
+        Field f = module.getClass().getDeclaredField(name);
         f.setAccessible(true);
-        return f.get(fps());
+        return f.get(module);
+    }
+
+    /** Waits for the menu's save (a worker thread) to write the text into the module's file. */
+    static void assertSaved(String fileName, String want) throws Exception {
+        File file = new File("config/orbitv6/" + fileName + ".json");
+        for (int i = 0; i < 100 && !new String(Files.readAllBytes(file.toPath())).contains(want); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(new String(Files.readAllBytes(file.toPath())).contains(want));
     }
 
     @Test
@@ -70,12 +91,7 @@ public class MainGuiTest extends GuiTestBase {
         cmd("key 1");
         assertNull(mc.field_71462_r);
         assertFalse(Keyboard.areRepeatEventsEnabled());
-        File file = new File("config/orbitv6/fpshudmodule.json");
-        String want = "\"enabled\": " + !was;
-        for (int i = 0; i < 100 && !new String(Files.readAllBytes(file.toPath())).contains(want); i++) {
-            Thread.sleep(20);
-        }
-        assertTrue(new String(Files.readAllBytes(file.toPath())).contains(want));
+        assertSaved("fpshudmodule", "\"enabled\": " + !was);
     }
 
     @Test
@@ -119,6 +135,37 @@ public class MainGuiTest extends GuiTestBase {
         click(px, py);
         assertNotEquals(was, fps().color);
         assertEquals(was >>> 24, fps().color >>> 24);
+    }
+
+    @Test
+    public void keySetInTheMenuDrivesItsModule() throws Exception {
+        ChunkBorders borders = Manager.getManager(ModuleManager.class).getModule(ChunkBorders.class);
+        borders.setEnabled(true);
+        float[] at = setting("Chunk Borders", "Toggle Borders");
+        KeyBindSave save = (KeyBindSave) field(borders, "toggleChunkBorders");
+        save.keyBind = 30;
+        // Esc while waiting clears the key and leaves the menu open
+        click(1340 + 10, at[1] + 8);
+        cmd("key 1");
+        assertNotNull(mc.field_71462_r);
+        assertEquals(0, save.keyBind);
+        click(1340 + 10, at[1] + 8);
+        cmd("key 48", "key 1", "key 48");
+        assertEquals(48, save.keyBind);
+        assertFalse((Boolean) field(borders, "chunkBordersToggled"));
+    }
+
+    @Test
+    public void choiceStepsBothWaysWrapsAndIsSaved() throws Exception {
+        float[] at = setting("Keystrokes", "KeyStroke Mode");
+        // arrows at the editor's ends, 1340..1360 and 1470..1490
+        for (int x : new int[] {1480, 1480, 1350, 1350, 1350}) {
+            click(x, at[1] + 8);
+        }
+        EnumSave<?> mode = (EnumSave<?>) field(Manager.getManager(ModuleManager.class).getModule(Keystrokes.class), "keystrokesMode");
+        assertEquals("WASD_SNEAK_MOUSE", mode.getCurrent());
+        cmd("key 1");
+        assertSaved("keyStrokesHud", "\"index\": 3");
     }
 
     @Test

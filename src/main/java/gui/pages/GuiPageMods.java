@@ -11,6 +11,8 @@ import com.valdelin.valdelin.util.Vec4f;
 
 import gui.components.ColorPickerComponent;
 import gui.components.Component;
+import gui.components.EnumComponent;
+import gui.components.KeyBindComponent;
 import gui.components.LabelComponent;
 import gui.components.NumberSlider;
 import gui.components.ToggleComponent;
@@ -118,10 +120,10 @@ public class GuiPageMods extends GuiPage {
             }
             gr.width = 150;
             if (value instanceof KeyBindSave) {
-                return label(gr, ((KeyBindSave) value).getString());
+                return new KeyBindComponent(gr, (KeyBindSave) value);
             }
             if (value instanceof EnumSave) {
-                return label(gr, String.valueOf(((EnumSave<?>) value).getCurrent()));
+                return new EnumComponent(gr, (EnumSave<?>) value);
             }
         } catch (IllegalAccessException err) {
             err.printStackTrace();

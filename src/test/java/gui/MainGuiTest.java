@@ -169,6 +169,20 @@ public class MainGuiTest extends GuiTestBase {
     }
 
     @Test
+    public void categoryIconShowsOnlyItsModules() {
+        openMenu();
+        // icons 16x16 at x 824, from y 340 every 26: ALL, FACTIONS, SCHEMATICA, FPS, OTHER, HUD
+        click(832, 426);
+        assertNotNull(find("Chunk Queue"));
+        assertNull(find("Alerts"));
+        click(832, 478);
+        assertNotNull(find("FPS"));
+        assertNull(find("Chunk Queue"));
+        click(832, 348);
+        cmd("key 1");
+    }
+
+    @Test
     public void settingsAndCosmeticsPagesOpen() {
         Manager.getManager(CosmeticManager.class).getCurrentCosmetics().put(CosmeticType.CLOAK, Collections.singletonList("galaxy"));
         openMenu();

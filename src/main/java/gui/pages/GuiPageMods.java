@@ -1,5 +1,6 @@
 package gui.pages;
 
+import com.valdelin.valdelin.api.modules.EnumModuleCategory;
 import com.valdelin.valdelin.api.modules.OrbitModule;
 import com.valdelin.valdelin.api.modules.config.ConfigProperty;
 import com.valdelin.valdelin.api.modules.config.EnumSave;
@@ -15,24 +16,29 @@ import gui.components.EnumComponent;
 import gui.components.KeyBindComponent;
 import gui.components.LabelComponent;
 import gui.components.NumberSlider;
+import gui.components.Texture;
 import gui.components.ToggleComponent;
 import gui.components.VerticalScroll;
 import gui.fonts.GuiFont;
 import gui.listener.ClickEventListener;
 import gui.regions.GuiRegion;
+import gui.resources.EnumResource;
 import gui.util.MouseWrapper;
 import gui.util.TextAlignment;
+import gui.util.Vec2f;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Every module with an on/off switch; a click on a module's name lists its settings beside it,
- * one editor per setting.
+ * Every module of the chosen category (the icons left of the list) with an on/off switch; a click
+ * on a module's name lists its settings beside it, one editor per setting.
  */
 public class GuiPageMods extends GuiPage {
 
     private static final float ROW = 32, HEIGHT = 512;
+
+    private static EnumModuleCategory selectedCategory = EnumModuleCategory.ALL;
 
     private OrbitModule selected;
     private VerticalScroll settings;
@@ -41,10 +47,37 @@ public class GuiPageMods extends GuiPage {
     @Override
     public void init() {
         components.clear();
+        float iconY = top;
+        for (EnumModuleCategory category : EnumModuleCategory.values()) {
+            if (category.disabled) {
+                continue;
+            }
+            GuiRegion iconRegion = new GuiRegion(left - 20 - category.iconWidth, iconY, category.iconWidth, category.iconHeight);
+            if (category == selectedCategory) {
+                // The mark at its own size, centred behind the icon.
+                EnumResource mark = EnumResource.SELECTED_MODULE_CATEGORY;
+                Vec2f center = iconRegion.getCenter();
+                components.add(new Texture(new GuiRegion(center.x - mark.iconWidth / 2f, center.y - mark.iconHeight / 2f, mark.iconWidth, mark.iconHeight), mark));
+            }
+            Texture icon = new Texture(iconRegion, category.icon);
+            icon.addListener(new ClickEventListener(component -> {
+                if (MouseWrapper.validClick(component)) {
+                    selectedCategory = category;
+                    init();
+                    return true;
+                }
+                return false;
+            }));
+            components.add(icon);
+            iconY += category.iconHeight + 10;
+        }
         GuiRegion view = new GuiRegion(left, top, 280, HEIGHT);
         VerticalScroll modules = newScroll(view);
         float y = top;
         for (OrbitModule module : Manager.getManager(ModuleManager.class).getOrbitModules()) {
+            if (selectedCategory != EnumModuleCategory.ALL && module.getCategory() != selectedCategory) {
+                continue;
+            }
             LabelComponent name = label(new GuiRegion(left, y, 220, 24), module.getName());
             name.addListener(new ClickEventListener(component -> {
                 if (MouseWrapper.validClick(component)) {

@@ -132,7 +132,7 @@ public class Minecadia extends OrbitModule implements AutoEventBus, HudModule {
         drawBackground();
         int xOffset = hudElement.getX();
         int wOffset = 0;
-        for (Object2ObjectMap.Entry<String, Pet> pet : map.object2ObjectEntrySet()) {
+        for (Object2ObjectMap.Entry<String, Pet> pet : map.clone().object2ObjectEntrySet()) {
             Pet petData = pet.getValue();
             String coolDown = getCooldown(pet.getKey(), pet.getValue(), type);
             int strWidth = minecraft.field_71466_p.func_78256_a(coolDown);
@@ -156,7 +156,7 @@ public class Minecadia extends OrbitModule implements AutoEventBus, HudModule {
         drawBackground();
         int yOffset = hudElement.getY();
         int hOffset = 0;
-        for (Object2ObjectMap.Entry<String, Pet> pet : map.object2ObjectEntrySet()) {
+        for (Object2ObjectMap.Entry<String, Pet> pet : map.clone().object2ObjectEntrySet()) {
             Pet petData = pet.getValue();
             String coolDown = getCooldown(pet.getKey(), pet.getValue(), type);
             int strWidth = minecraft.field_71466_p.func_78256_a(coolDown);

@@ -65,14 +65,17 @@ public class MinecadiaJobsTest {
     @Test
     public void rightClickWithPetStartsItsCooldownOnHud() throws Exception {
         on("petToggle");
-        String pet = "give 0 skull 1 {\"display\":{\"Name\":\"\u00a76Wolf [Level 10]\",\"Lore\":[\"\u00a77A loyal friend\",\"\u00a77Cooldown: 2-3 minutes\"]}}";
+        String pet = "give 0 skull 1 {\"display\":{\"Name\":\"\u00a76Cat [Level 10]\",\"Lore\":[\"\u00a77A loyal friend\",\"\u00a77Cooldown: 10-20 seconds\"]}}";
         assertFalse(run(OTHER, pet, "click 400 200 1", "release").contains("item "));
-        // 2-3 minutes at level 10: 120 + 60 / 100 * 10 = 126 s
-        String f = run(MC, "click 400 200 1", "release");
-        assertTrue(f, f.contains("item ") && f.matches("(?s).*#ffffffff 12(6\\.0|5\\.9)\\b.*"));
-        Minecadia.pets.values().forEach(p -> p.cdMS -= 127000);
-        assertTrue(run().contains("#ffffffff 0.0"));
-        assertTrue(Minecadia.pets.isEmpty());
+        run(MC, "click 400 200 1", "release");
+        // 10-20 seconds at level 10: 10 + 10 / 100 * 10 = 11 s; 2-3 minutes: 120 + 60 / 100 * 10 = 126 s
+        String f = run(pet.replace("Cat", "Cow").replace("10-20 seconds", "2-3 minutes"), "click 400 200 1", "release");
+        assertTrue(f, f.matches("(?s).*#ffffffff 1[01]\\.\\d\\b.*#ffffffff 12[56]\\.\\d\\b.*"));
+        // the first pet expires while the HUD iterates both (these two keys sit side by side in the map's table)
+        Minecadia.pets.values().iterator().next().cdMS -= 12000;
+        f = run();
+        assertTrue(f, f.matches("(?s).*#ffffffff 0\\.0\\b.*#ffffffff 12[56]\\.\\d\\b.*"));
+        assertEquals(1, Minecadia.pets.size());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.valdelin.valdelin.module.factions.pvp;
 
+import com.valdelin.valdelin.api.events.DanLineRenderEvent;
 import com.valdelin.valdelin.api.hud.HudElement;
 import com.valdelin.valdelin.api.hud.HudInfo;
 import com.valdelin.valdelin.api.modules.AutoEventBus;
@@ -15,6 +16,8 @@ import com.valdelin.valdelin.module.factions.pvp.minecadia.Armor;
 import com.valdelin.valdelin.module.factions.pvp.minecadia.Chat;
 import com.valdelin.valdelin.module.factions.pvp.minecadia.FRally;
 import com.valdelin.valdelin.module.factions.pvp.minecadia.Pet;
+import com.valdelin.valdelin.module.util.BGRA;
+import com.valdelin.valdelin.util.Box;
 import com.valdelin.valdelin.util.ChromaColor;
 import com.valdelin.valdelin.util.StringUtils;
 
@@ -22,6 +25,7 @@ import it.unimi.dsi.fastutil.objects.Object2ObjectLinkedOpenHashMap;
 import it.unimi.dsi.fastutil.objects.Object2ObjectMap;
 
 import java.awt.Color;
+import java.util.Collections;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Gui;
@@ -342,6 +346,13 @@ public class Minecadia extends OrbitModule implements AutoEventBus, HudModule {
         if (rallyClearKey.keyBind == event.keyCode) {
             FRally.clear();
         }
+    }
+
+    @SubscribeEvent
+    public void rally(DanLineRenderEvent e) {
+        if (!rallyToggle || !FRally.active.get() || !isOnMinecadia()) return;
+        int x = FRally.rallyPoint.func_177958_n(), y = FRally.rallyPoint.func_177956_o(), z = FRally.rallyPoint.func_177952_p();
+        e.addBoxOutlines(2.0f, phase -> {}, Collections.singletonList(new Box(x, y, z, x + 1, y + 1, z + 1)), BGRA.getBGRA(color));
     }
 
     @SubscribeEvent

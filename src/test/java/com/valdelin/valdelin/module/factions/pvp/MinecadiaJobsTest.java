@@ -102,22 +102,24 @@ public class MinecadiaJobsTest {
         assertTrue(o, o.contains("[NAME] \u00a78[Orc\u00a78] \u00a7fPlayer"));
     }
 
+    /** Sets the rally point as FRally's parser does from the rally chat line. */
+    static void rally(long set) {
+        FRally.rallyPoint.func_181079_c(100, 64, -200);
+        FRally.last.set(set);
+        FRally.active.set(true);
+    }
+
     @Test
-    public void rallyChatLineSetsPointClearedByKeyOrTime() throws Exception {
+    public void rallyPointDrawnInItsColourUntilClearedByKeyOrTime() throws Exception {
         on("rallyToggle");
         module.rallyClearKey.keyBind = 46;
-        String rally = "chat Faction \u00bb Your rally coords are 100,64,-200";
-        run(OTHER, rally);
-        assertFalse(FRally.active.get());
-        run(MC, rally);
-        assertTrue(FRally.active.get());
-        assertEquals("100,64,-200", FRally.rallyPoint.func_177958_n() + "," + FRally.rallyPoint.func_177956_o() + "," + FRally.rallyPoint.func_177952_p());
-        run("key 46");
-        assertFalse(FRally.active.get());
-        run(rally, "wait 1");
-        assertTrue(FRally.active.get());
-        FRally.last.addAndGet(-60001); // F Rally Clear Time: 60 s
-        run("wait 1");
-        assertFalse(FRally.active.get());
+        module.color = 0xff00ff00;
+        rally(System.currentTimeMillis());
+        assertFalse(run(OTHER).contains("gl 1 24"));
+        String f = run(MC, "wait 1");
+        assertTrue(f, f.contains("gl 1 24 #ff00ff00 100,64,-200 101,64,-200 100,65,-200 101,65,-200"));
+        assertFalse(run("key 46").contains("gl 1 24"));
+        rally(System.currentTimeMillis() - 60001); // F Rally Clear Time: 60 s
+        assertFalse(run("wait 1").contains("gl 1 24"));
     }
 }

@@ -99,7 +99,7 @@ public class Compass extends OrbitModule implements HudModule {
         offsetAll = (this.cwidth * direction) / 360;
         drawBackground();
 
-        if (chromaToggle) {
+        if (!chromaToggle) {
             int tintMarker = 0;
             if (tintMarker != 0) {
                 colorMarker = Color.HSBtoRGB(tintMarker / 100F, 1.0F, 1.0F);

@@ -119,9 +119,13 @@ public class HudModulesTest {
         has(frame(), " SOUTH\n");
         has(frame("player -3 70 8 -90 0", "wait 1"), " EAST\n");
         direction.setEnabled(false);
-        on(Compass.class);
+        Compass compass = on(Compass.class);
         assertFalse(has(frame(), " E\n").contains(" W\n"));
         assertFalse(has(frame("player -3 70 8 90 0", "wait 1"), " W\n", " NW\n").contains(" E\n"));
+        // Chroma off: the marker stays white; on: a fully saturated hue, never white
+        has(frame(), "draw 6 3 #ffffffff 192,53,0 195,50,0 189,50,0");
+        set(compass, "chromaToggle", true);
+        assertFalse(has(frame(), "draw 6 3 #ff").contains("draw 6 3 #ffffffff"));
     }
 
     @Test

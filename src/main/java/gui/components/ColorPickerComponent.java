@@ -490,7 +490,7 @@ public abstract class ColorPickerComponent<T extends OrbitModule> extends Compon
 			gr.wrPos(wr1);
 			tess1.func_78381_a();
 			shader1.end();
-			GuiShader.disableTexture();
+			GuiShader.enableTexture();
 		}
 	}
 }

@@ -122,15 +122,27 @@ public class RaidPatchJobsTest {
         Main.command("block 0 9 -5 stone");
         Main.command("aim 0 4 0");
         Main.command("key 33");
-        Main.command("wait 1");
-        assertTrue(printed(), printed().contains("Stair Selected!") && printed().contains("Current Float: Z: -4.0 Y:9.0"));
+        Main.command("key 34");
+        assertTrue(printed(), printed().contains("Stair Selected!") && printed().contains("Current Float: Z: -4.0 Y:9.0") && printed().contains("Finding float..."));
         String f = frame();
         assertTrue(f, f.contains("box 0,4,0 1,5,1 #ff804000"));
         assertTrue(f, f.contains("draw 1 2 #ff804000 0.50,4.50,1.50 0.50,9.50,1.50") && f.contains("draw 1 2 #ff804000 0.50,9.50,1.50 0.50,9.50,-3.50"));
+        // Recalculate on change off: a moved wall posts nothing; on: at most once per Timeout to Recalc
         Main.command("block 0 9 -5 air");
         Main.command("block 0 9 -6 stone");
-        Main.command("key 34");
-        assertTrue(printed(), printed().contains("Current Float: Z: -5.0 Y:9.0") && printed().contains("Finding float..."));
+        Main.command("wait 1");
+        assertFalse(printed(), printed().contains("Z: -5.0"));
+        set(ff, "recalculate", true);
+        ff.timeout.value = 1000;
+        Main.command("wait 1");
+        assertTrue(printed(), printed().contains("Current Float: Z: -5.0 Y:9.0"));
+        Main.command("block 0 9 -6 air");
+        Main.command("block 0 9 -8 stone");
+        Main.command("wait 1");
+        assertFalse(printed(), printed().contains("Z: -7.0"));
+        set(ff, "lastCalc", 0L);
+        Main.command("wait 1");
+        assertTrue(printed(), printed().contains("Current Float: Z: -7.0 Y:9.0"));
     }
 
     @Test

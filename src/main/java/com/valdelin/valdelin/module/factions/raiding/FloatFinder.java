@@ -68,7 +68,7 @@ public class FloatFinder extends OrbitModule implements AutoEventBus {
     @ConfigProperty(settingName = "Timeout to Recalc (ms)")
     public IntSave timeout = new IntSave(100, 500, 1000);
 
-    private final transient long lastCalc = 0;
+    private transient long lastCalc = 0;
 
     private transient FloatPosition currentFloat = null;
 
@@ -338,8 +338,10 @@ public class FloatFinder extends OrbitModule implements AutoEventBus {
     {
         // Passes requiresChangeToShare true, so messages only repeat when the end moves. With no
         // stair selected this sets the current float to null.
-        if( System.currentTimeMillis() - this.timeout.value > 0)
+        if (recalculate && System.currentTimeMillis() - this.lastCalc > this.timeout.value) {
+            this.lastCalc = System.currentTimeMillis();
             this.currentFloat = findFloat(true);
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.valdelin.valdelin.module.other;
 
 import com.valdelin.valdelin.api.modules.OrbitModule;
+import com.valdelin.valdelin.api.modules.config.KeyBindSave;
 import com.valdelin.valdelin.managers.Manager;
 import com.valdelin.valdelin.managers.ModuleManager;
 import com.valdelin.valdelin.module.other.pvp.Alerts;
@@ -185,6 +186,12 @@ public class OtherJobsTest {
         module(ChunkBorders.class, true);
         String out = run("wait 4", "frame");
         assertTrue(out.contains("gl 1 968 #ffff0000 -80,0,-80 -80,256,-80 -64,0,-80 -64,256,-80 ") && out.contains(" 96,0,96 96,256,96"));
+        // the Current Chunk key draws the player's chunk in its colour, follows the player, and goes with the key again
+        module(ChunkBorders.class, true, "toggleCurrentChunk", new KeyBindSave(46));
+        out = run("key 46", "wait 4", "frame");
+        assertTrue(out, out.contains("gl 1 8 #ff44ff00 0,0,0 0,256,0 16,0,0 16,256,0 0,0,16 0,256,16 16,0,16 16,256,16\n"));
+        assertTrue(run("player 24 4 8", "wait 4", "frame").contains("gl 1 8 #ff44ff00 16,0,0 16,256,0 32,0,0 32,256,0 "));
+        assertTrue(run("key 46", "wait 4", "frame").contains("gl 1 0 #ff44ff00\n"));
     }
 
     @Test

@@ -113,15 +113,21 @@ public class ChunkBorders extends OrbitModule implements AutoEventBus {
                     line.first.y = y;
                     line.second.y = y;
                 }
+                for (Pair<Position, Position> line : horizCurrent) {
+                    line.first.y = y;
+                    line.second.y = y;
+                }
             }
 
             list.add(new DanLineRenderEvent.Line(horiz, BGRA.getBGRA(horizontalRainbow ? horizontalRainbowColor.getNext() : horizontalColor)));
             // Dispenser chunk lines use their fixed colour and never take the rainbow.
             list.add(new DanLineRenderEvent.Line(horizDispenser, BGRA.getBGRA(dispenserChunkColor)));
+            list.add(new DanLineRenderEvent.Line(horizCurrent, BGRA.getBGRA(currentChunkColor)));
         }
         if (verticalBorderLines) {
             list.add(new DanLineRenderEvent.Line(vertical, BGRA.getBGRA(verticalRainbow ? verticalRainbowColor.getNext() : verticalColor)));
             list.add(new DanLineRenderEvent.Line(verticalDispenser, BGRA.getBGRA(dispenserChunkColor)));
+            list.add(new DanLineRenderEvent.Line(verticalCurrent, BGRA.getBGRA(currentChunkColor)));
         }
 
         for (DanLineRenderEvent.Line line : list) {
@@ -139,6 +145,9 @@ public class ChunkBorders extends OrbitModule implements AutoEventBus {
     private final transient List<Pair<Position, Position>> vertical = new ObjectArrayList<>();
     private final transient List<Pair<Position, Position>> verticalDispenser = new ObjectArrayList<>();
 
+    private final transient List<Pair<Position, Position>> horizCurrent = new ObjectArrayList<>();
+    private final transient List<Pair<Position, Position>> verticalCurrent = new ObjectArrayList<>();
+
     @SubscribeEvent
     public void tick(TickEvent.ClientTickEvent e) {
         // time is incremented only when the phase, world and player checks pass, because &&
@@ -148,6 +157,8 @@ public class ChunkBorders extends OrbitModule implements AutoEventBus {
             vertical.clear();
             horizDispenser.clear();
             verticalDispenser.clear();
+            horizCurrent.clear();
+            verticalCurrent.clear();
 
             double y = staticHorizontal ? horizontalY.value : minecraft.field_71439_g.field_70163_u;
             // >> 4 floors, so block -1 maps to chunk -1 and block 31 maps to chunk 1. The loops
@@ -162,10 +173,11 @@ public class ChunkBorders extends OrbitModule implements AutoEventBus {
                     // refilled only at the end. A new highlight therefore appears one rebuild
                     // (four ticks) late.
                     boolean dispenser = dispenserChunk && dChunks.contains(Objects.hash(chunkX, chunkZ));
+                    boolean current = currentChunk && chunkX == startX && chunkZ == startZ;
                     int x = chunkX << 4;
                     int z = chunkZ << 4;
-                    List<Pair<Position, Position>> pairs1 = dispenser ? horizDispenser : horiz;
-                    List<Pair<Position, Position>> pairs2 = dispenser ? verticalDispenser : vertical;
+                    List<Pair<Position, Position>> pairs1 = current ? horizCurrent : dispenser ? horizDispenser : horiz;
+                    List<Pair<Position, Position>> pairs2 = current ? verticalCurrent : dispenser ? verticalDispenser : vertical;
 
                     pairs1.add(Pair.of(new Position(x, y, z), new Position(x + 16, y, z)));
                     pairs1.add(Pair.of(new Position(x + 16, y, z), new Position(x + 16, y, z + 16)));
@@ -178,10 +190,12 @@ public class ChunkBorders extends OrbitModule implements AutoEventBus {
                     pairs2.add(Pair.of(new Position(x + 16, 0, z + 16), new Position(x + 16, 256, z + 16)));
                 }
             }
-            // Drops normal segments equal (by Pair.equals) to a dispenser segment, so a shared
-            // edge is drawn once, in the dispenser colour.
+            // Drops normal segments equal (by Pair.equals) to a dispenser or current chunk segment,
+            // so a shared edge is drawn once, in that colour.
             horiz.removeIf(horizDispenser::contains);
             vertical.removeIf(verticalDispenser::contains);
+            horiz.removeIf(horizCurrent::contains);
+            vertical.removeIf(verticalCurrent::contains);
 
             dChunks.clear();
 

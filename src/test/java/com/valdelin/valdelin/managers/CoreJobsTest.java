@@ -146,7 +146,7 @@ public class CoreJobsTest {
         assertTrue(fps.isEnabled());
         assertEquals(42, fps.backgroundAlpha.value.intValue());
         assertTrue(mm.getModule(ChunkBorders.class).isEnabled());
-        assertEquals(2, borderLines());
+        assertEquals(3, borderLines());
         assertEquals(42, read("fpshudmodule").getAsJsonObject("backgroundAlpha").get("value").getAsInt());
     }
 
@@ -167,7 +167,7 @@ public class CoreJobsTest {
         ChunkBorders borders = mm.getModule(ChunkBorders.class);
         assertEquals(0, borderLines());
         borders.setEnabled(true);
-        assertEquals(2, borderLines());
+        assertEquals(3, borderLines());
         borders.setEnabled(false);
         assertEquals(0, borderLines());
     }
@@ -184,7 +184,7 @@ public class CoreJobsTest {
         assertNotSame(old, mm.getModule(FPS.class));
         assertEquals(77, mm.getModule(FPS.class).backgroundAlpha.value.intValue());
         assertTrue(mm.getModule(ChunkBorders.class).isEnabled());
-        assertEquals(2, borderLines());
+        assertEquals(3, borderLines());
         assertEquals(Collections.singletonList("&7(&9ValdeLin&7) Successfully loaded the profile."), messages);
     }
 
@@ -207,7 +207,7 @@ public class CoreJobsTest {
     public void boundKeyTogglesItsModule() throws IOException {
         write("chunkBorders", "{\"enabled\": true, \"toggleChunkBorders\": {\"keyBind\": 35}}");
         start();
-        assertEquals(2, borderLines());
+        assertEquals(3, borderLines());
         key(35, '\0', true);
         assertEquals(0, borderLines());
     }

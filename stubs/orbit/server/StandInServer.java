@@ -19,9 +19,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * One JSON object a line, {"name": ..., "values": {...}}. The data file is
- * {"players": {"<uuid>": {"CLOAK": ..., "CLOAK_url": ..., ...}}, "all": {"CLOAK": [...], ...}}.
+ * {"players": {"<uuid>": {"CLOAK": ..., "CLOAK_url": ..., ...}}, "all": {"CLOAK": [...], ...},
+ * "profiles": {"<name>": {"<module class simple name>": {<module json>}, ...}}}.
  * getPlayerCosmetics is answered with the player's entry plus "uuid" (no answer for an unknown
- * uuid), getAllCosmetics with "all"; every other message goes unchanged to the other clients.
+ * uuid), getAllCosmetics with "all", getProfiles with "profiles"; every other message goes
+ * unchanged to the other clients.
  */
 public class StandInServer implements AutoCloseable {
     private final ServerSocket server;
@@ -78,6 +80,8 @@ public class StandInServer implements AutoCloseable {
                     }
                 } else if (name.equals("getAllCosmetics")) {
                     reply = data.has("all") ? data.getAsJsonObject("all") : new JsonObject();
+                } else if (name.equals("getProfiles")) {
+                    reply = data.has("profiles") ? data.getAsJsonObject("profiles") : new JsonObject();
                 } else {
                     for (Writer other : clients)
                         if (other != out)

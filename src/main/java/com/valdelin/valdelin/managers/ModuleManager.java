@@ -7,6 +7,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valdelin.valdelin.api.OrbitAPI;
+import com.valdelin.valdelin.api.events.SocketMessageEvent;
 import com.valdelin.valdelin.api.hud.HudInfo;
 import com.valdelin.valdelin.api.modules.DisabledModule;
 import com.valdelin.valdelin.api.modules.ModInfo;
@@ -32,6 +33,8 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
+
+import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 
 import org.reflections.Reflections;
 
@@ -86,6 +89,23 @@ public class ModuleManager extends Manager {
                 err.printStackTrace();
             }
         }
+        this.register();
+    }
+
+    private JsonObject profiles = new JsonObject();
+
+    /**
+     * The server's answer to getProfiles: profile names, each in getCombinedJson's shape.
+     */
+    @SubscribeEvent
+    public void onSocketMessage(SocketMessageEvent socketMessageEvent) {
+        if (socketMessageEvent.getName().equalsIgnoreCase("getProfiles")) {
+            profiles = socketMessageEvent.getValues();
+        }
+    }
+
+    public JsonObject getProfiles() {
+        return profiles;
     }
 
     public void init() {
@@ -278,7 +298,7 @@ public class ModuleManager extends Manager {
      * Disables and drops every module, then rebuilds from the profile. Classes missing from the
      * profile get defaults written to their files, and the rest are taken from the profile without
      * being saved. A module that fails to load is only logged and stays absent, and the map is not
-     * re-sorted.
+     * re-sorted. The HUD then draws the loaded modules, as after init.
      */
     public void useProfile(JsonObject jsonObject) {
         unloadAll();
@@ -305,6 +325,9 @@ public class ModuleManager extends Manager {
                 System.out.println("Couldn't load " + aClass.getSimpleName() + " from profile.");
             }
         });
+        Manager.getManager(HudManager.class).getHudElements().clear();
+        orbitModules.values().forEach(OrbitModule::setHud);
+        HudManager.addElements();
         OrbitAPI.get().sendMessage("&7(&9ValdeLin&7) Successfully loaded the profile.");
     }
 

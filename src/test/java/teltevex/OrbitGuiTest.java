@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.JsonParser;
 import com.valdelin.valdelin.api.modules.OrbitModule;
 import com.valdelin.valdelin.managers.Manager;
 import com.valdelin.valdelin.managers.ModuleManager;
@@ -127,5 +128,16 @@ public class OrbitGuiTest {
         assertEquals(found.size(), shown);
         assertTrue(shown < modules().size());
         assertNotNull(text("Toggle Sprint"));
+    }
+
+    @Test
+    public void hudDrawsWhatTheProfileLoaded() {
+        ModuleManager manager = Manager.getManager(ModuleManager.class);
+        manager.useProfile(new JsonParser().parse("{\"Coordinates\": {\"enabled\": true, \"hudInfo\": {\"x\": 300, \"y\": 200, \"width\": 0, \"height\": 0, \"scale\": 1.0}}}").getAsJsonObject());
+        assertTrue(frame().stream().anyMatch(line -> line.startsWith("text 305 205 #ffffffff X: ")));
+        manager.useProfile(new JsonParser().parse("{\"FPS\": {\"enabled\": true, \"hudInfo\": {\"x\": 40, \"y\": 60, \"width\": 0, \"height\": 0, \"scale\": 1.0}}}").getAsJsonObject());
+        List<String> frame = frame();
+        assertTrue(frame.stream().anyMatch(line -> line.startsWith("text 45 65 ") && line.endsWith(" FPS")));
+        assertTrue(frame.stream().noneMatch(line -> line.contains(" X: ")));
     }
 }

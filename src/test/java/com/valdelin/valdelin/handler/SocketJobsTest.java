@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.valdelin.valdelin.api.OrbitAPI;
 import com.valdelin.valdelin.managers.CosmeticManager;
 import com.valdelin.valdelin.managers.Manager;
+import com.valdelin.valdelin.managers.ModuleManager;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -76,6 +78,7 @@ public class SocketJobsTest {
         players.add(uuid("Bad"), bad);
         JsonObject root = new JsonObject();
         root.add("players", players);
+        root.add("profiles", new JsonParser().parse("{\"Coords\": {\"Coordinates\": {\"enabled\": true, \"hudInfo\": {\"x\": 300, \"y\": 200, \"width\": 0, \"height\": 0, \"scale\": 1.0}}}}"));
         data = new File(dir, "cosmetics.json");
         Files.write(data.toPath(), root.toString().getBytes(StandardCharsets.UTF_8));
         try (ServerSocket probe = new ServerSocket(0)) {
@@ -209,5 +212,17 @@ public class SocketJobsTest {
         } finally {
             System.setErr(err);
         }
+    }
+
+    @Test
+    public void profileFromTheServerIsListedAndAClickLoadsItsHud() throws Exception {
+        connected();
+        tickUntil(() -> Manager.getManager(ModuleManager.class).getProfiles().has("Coords"));
+        // 854x480: PROFILES is the fourth name of the page bar (529-580, 121-134), the first row below it 134-146.
+        Main.run("screen teltevex.OrbitGui", "click 550 127", "release", "wait 1");
+        assertTrue(Tessellator.frame.contains("text 329 135 #ffffffff Coords"));
+        Main.run("click 340 140", "release", "wait 1");
+        assertTrue(Tessellator.frame.stream().anyMatch(line -> line.startsWith("text 305 205 #ffffffff X: ")));
+        Main.run("screen none");
     }
 }

@@ -5,14 +5,12 @@ import com.github.galroren.schematica.api.ISchematic;
 
 import net.minecraft.block.Block;
 import net.minecraft.block.state.IBlockState;
-import net.minecraft.item.ItemStack;
 import net.minecraft.util.BlockPos;
 
 public class Schematic implements ISchematic {
     public int width, height, length;
     public short[] blocks;
     public byte[] metadata;
-    public transient ItemStack icon;
 
     public Schematic(int width, int height, int length, short[] blocks, byte[] metadata) {
         this.width = width;

@@ -40,11 +40,13 @@ import net.minecraftforge.fml.common.gameevent.TickEvent;
 
 import org.lwjgl.opengl.Display;
 
+import teltevex.OrbitGui;
+
 @Mod(modid = "valdelin", version = "6.0", acceptedMinecraftVersions = "1.8.9", canBeDeactivated = false, clientSideOnly = true, dependencies = "after: emoticons; before: replaymod", name = "Orbit Client")
 public final class Orbit extends OrbitAPI {
 
     private SocketHandler socketHandler;
-    KeyBinding openGui, openHud;
+    KeyBinding openGui, openHud, openOrbitGui;
 
     /**
      * OrbitAPI's constructor also assigns INSTANCE; any reflection failure aborts mod construction
@@ -62,6 +64,7 @@ public final class Orbit extends OrbitAPI {
         }
         openGui = new KeyBinding("Open Gui", 54, "Orbit");
         openHud = new KeyBinding("Open Hud", 0, "Orbit");
+        openOrbitGui = new KeyBinding("Open Orbit Gui", 0, "Orbit");
     }
 
     @SubscribeEvent
@@ -72,6 +75,8 @@ public final class Orbit extends OrbitAPI {
             Minecraft.func_71410_x().func_147108_a(new MainGui());
         if (openHud.func_151468_f())
             Minecraft.func_71410_x().func_147108_a(new GuiHudEditor());
+        if (openOrbitGui.func_151468_f())
+            Minecraft.func_71410_x().func_147108_a(new OrbitGui());
     }
 
     @Mod.EventHandler
@@ -82,6 +87,7 @@ public final class Orbit extends OrbitAPI {
         new KeyBindManager();
         ClientRegistry.registerKeyBinding(openGui);
         ClientRegistry.registerKeyBinding(openHud);
+        ClientRegistry.registerKeyBinding(openOrbitGui);
         PatchLogger.patchLogger();
         Display.setTitle("Minecraft 1.8.9");
         new ThirdPartyModManager(event);

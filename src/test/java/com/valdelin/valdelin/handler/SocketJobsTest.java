@@ -219,7 +219,7 @@ public class SocketJobsTest {
         connected();
         tickUntil(() -> Manager.getManager(ModuleManager.class).getProfiles().has("Coords"));
         // 854x480: PROFILES is the fourth name of the page bar (529-580, 121-134), the first row below it 134-146.
-        Main.run("screen teltevex.OrbitGui", "click 550 127", "release", "wait 1");
+        Main.run("bind 24 Open Orbit Gui", "key 24", "click 550 127", "release", "wait 1");
         assertTrue(Tessellator.frame.contains("text 329 135 #ffffffff Coords"));
         Main.run("click 340 140", "release", "wait 1");
         assertTrue(Tessellator.frame.stream().anyMatch(line -> line.startsWith("text 305 205 #ffffffff X: ")));

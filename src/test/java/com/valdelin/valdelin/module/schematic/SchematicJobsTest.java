@@ -260,6 +260,7 @@ public class SchematicJobsTest {
         bind(path, "moveSchem", 36);
         Main.command("player 100.3 70 200.7 0 0");
         Main.command("key 35");
+        path.moveSchem(); // no schematic loaded: nothing to move
         DanLineRenderEvent e = new DanLineRenderEvent(1.0F);
         MinecraftForge.EVENT_BUS.post(e);
         Position a = e.lines.get(0).segments.get(0).first, b = e.lines.get(0).segments.get(0).second;
@@ -274,6 +275,13 @@ public class SchematicJobsTest {
         // one quarter turn brings the north stair to meta 0 (south path); the obsidian at world y 70 lands on x 100
         assertEquals(0, world.func_180495_p(new BlockPos(1, 0, 0)).func_177230_c().func_176201_c(world.func_180495_p(new BlockPos(1, 0, 0))));
         assertEquals("obsidian", world.func_180495_p(new BlockPos(0, 1, 2)).func_177230_c().name);
+        assertEquals(new BlockPos(100, 69, 198), new BlockPos(world.position));
+        // an upside-down stair (meta 7) takes the same quarter turn and keeps its half bit
+        world = load();
+        ((Schematic) world.getSchematic()).metadata[0] = 7;
+        world.position.set(90, 69, 190);
+        Main.command("key 36");
+        assertEquals(4, world.func_180495_p(new BlockPos(1, 0, 0)).func_177230_c().func_176201_c(world.func_180495_p(new BlockPos(1, 0, 0))));
         assertEquals(new BlockPos(100, 69, 198), new BlockPos(world.position));
     }
 

@@ -73,7 +73,7 @@ public class Path extends OrbitModule implements AutoEventBus {
 
     //rotates and moves the schematic to the path closest to the player
     public void moveSchem() {
-        if(pathList.isEmpty()) {return;}
+        if(pathList.isEmpty() || ClientProxy.schematic == null) {return;}
         Pair<directions, OrbitVec3> pathCords = getClosestPath(minecraft.field_71439_g.field_70165_t, minecraft.field_71439_g.field_70161_v);
         rotateAndMove(pathCords);
     }
@@ -152,7 +152,7 @@ public class Path extends OrbitModule implements AutoEventBus {
     private Pair getClosestPath(double pX, double pZ) {
         // -1 marks that no path has been measured yet. moveSchem returns before calling this on an
         // empty map, so the SOUTH and (1,1,1) defaults are not reached from there.
-        int distance = -1;
+        double distance = -1;
         OrbitVec3 closest = new OrbitVec3(1,1,1);
         //defaults in case first if statement doesnt fire
         directions dir = directions.SOUTH;
@@ -166,9 +166,8 @@ public class Path extends OrbitModule implements AutoEventBus {
                 double calc = pX - path.getValue().first.x;
                 calc = Math.sqrt(calc * calc);
                 if (distance == -1 || calc < distance) {
-                    // The gap is stored as whole blocks, truncated toward zero, and later
-                    // candidates are compared against that truncated value.
-                    distance = (int) calc;
+                    // The gap is kept exact, so later candidates are compared against it.
+                    distance = calc;
                     // The target keeps the player's Z, so the schematic only slides sideways onto
                     // the path.
                     closest = new OrbitVec3((double) path.getValue().first.x, 1,minecraft.field_71439_g.field_70161_v);
@@ -182,7 +181,7 @@ public class Path extends OrbitModule implements AutoEventBus {
                 double calc = pZ - path.getValue().first.z;
                 calc = Math.sqrt(calc * calc);
                 if (distance == -1 || calc < distance) {
-                    distance = (int) calc;
+                    distance = calc;
                     closest = new OrbitVec3(minecraft.field_71439_g.field_70165_t, 1,(double) path.getValue().first.z);
                     dir = path.getKey();
                 }
@@ -194,7 +193,8 @@ public class Path extends OrbitModule implements AutoEventBus {
     //used to get what schematic axis the cannon/stairs are facing (N/W/S/E)
     private int getStairMeta() {
         // Scans the whole schematic and skips blocks with tile entities. The last stair found in
-        // scan order sets the result, and 0 is returned when there are no stairs.
+        // scan order sets the result, its facing bits only (the upside-down bit is dropped), and 0
+        // is returned when there are no stairs.
         int meta = 0;
         for (MBlockPos pos : BlockPosHelper.getAllInBox(0, 0, 0, ClientProxy.schematic.getWidth(),
                 ClientProxy.schematic.func_72800_K(), ClientProxy.schematic.getLength())) {
@@ -204,7 +204,7 @@ public class Path extends OrbitModule implements AutoEventBus {
             }
 
             if (blockState.func_177230_c() instanceof BlockStairs) {
-                meta = blockState.func_177230_c().func_176201_c(blockState);
+                meta = blockState.func_177230_c().func_176201_c(blockState) & 3;
             }
         }
         return meta;

@@ -130,7 +130,8 @@ public class SchemShare extends OrbitModule implements AutoEventBus {
 	public void clientchatevent(ClientChatReceivedEvent event) {
 		String message = event.message.func_150260_c();
 		// Reads text such as "{name:..., x:10, y:64, z:-5, fr:F:1,R:5}". The markers must appear
-		// in the order x, y, z, fr, then the closing brace, or the substring bounds fail.
+		// in the order x, y, z, fr, then the closing brace; a line without them in that order is
+		// dropped without a message.
 		if (message.indexOf("{name:") != -1) {
 			if (message.indexOf("}") == -1) {
 				ChatComponentText messageTobeSent = new ChatComponentText(ChatColor.translateAlternateColorCodes('&', "&7(&9ValdeLin&7) This falcun schemshare is corrupted (by falcun...) Tell the sender to not use as many flips"));
@@ -139,6 +140,8 @@ public class SchemShare extends OrbitModule implements AutoEventBus {
 				ClientProxy.sendMessage(messageTobeSent2);
 				return;
 			}
+			if (message.indexOf(", x:") == -1 || message.indexOf(", x:") + 4 > message.indexOf(", y:") || message.indexOf(", y:") + 4 > message.indexOf(", z:")
+					|| message.indexOf(", z:") + 4 > message.indexOf(", fr:") || message.indexOf(", fr:") + 5 > message.indexOf("}")) return;
 			String x = message.substring(message.indexOf(", x:") + 4, message.indexOf(", y:"));
 			String y = message.substring(message.indexOf(", y:") + 4, message.indexOf(", z:"));
 			String z = message.substring(message.indexOf(", z:") + 4, message.indexOf(", fr:"));

@@ -298,6 +298,11 @@ public class SchematicJobsTest {
         assertEquals("obsidian", world.func_180495_p(new BlockPos(1, 1, 2)).func_177230_c().name);
         assertEquals(new BlockPos(10, 64, -5), new BlockPos(world.position));
         assertTrue(chat.get(chat.size() - 1).func_150260_c().endsWith("Schematic Aligned and ready to go!"));
+        // share lines missing a marker or out of order are only shown
+        int shown = chat.size();
+        Main.command("chat {name:Bob}");
+        Main.command("chat {name:Bob, y:64, x:10, z:-5, fr:F:1}");
+        assertEquals(shown + 2, chat.size());
     }
 
     @Test

@@ -215,13 +215,14 @@ public class SchemShare extends OrbitModule implements AutoEventBus {
 				schematicWorld.isRendering = true;
 				schematicWorld.position.set(values.get("x").getAsInt(), values.get("y").getAsInt(), values.get("z").getAsInt());
 				// The download always replaces ClientProxy.schematic, and both printers are
-				// pointed at it.
-				ClientProxy.schematic = schematicWorld;
-				SchematicPrinter.INSTANCE.setSchematic(ClientProxy.schematic);
-				SchematicLiquidPrinter.INSTANCE.setSchematic(ClientProxy.schematic);
-				// The render refresh is handed to Minecraft.func_152344_a rather than run on this
-				// worker thread.
-				Minecraft.func_71410_x().func_152344_a(RenderSchematic.INSTANCE::refresh);
+				// pointed at it. The swap and the render refresh are handed to
+				// Minecraft.func_152344_a rather than run on this worker thread.
+				Minecraft.func_71410_x().func_152344_a(() -> {
+					ClientProxy.schematic = schematicWorld;
+					SchematicPrinter.INSTANCE.setSchematic(ClientProxy.schematic);
+					SchematicLiquidPrinter.INSTANCE.setSchematic(ClientProxy.schematic);
+					RenderSchematic.INSTANCE.refresh();
+				});
 				Orbit.get().sendMessage("&7(&9ValdeLin&7) Successfully downloaded schemshare");
 				Orbit.get().sendMessage("&7(&9ValdeLin&7) Schematic Flipped & Ready to Go!");
 			} catch (Exception ex) {

@@ -79,6 +79,19 @@ public class MinecadiaJobsTest {
     }
 
     @Test
+    public void noPetsLineWithNoTrackedPetInHandIsRead() {
+        PrintStream old = System.err;
+        ByteArrayOutputStream err = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(err, true));
+        try {
+            run(MC, "chat Pets \u00bb You cannot use pets in non-PvP regions!");
+        } finally {
+            System.setErr(old);
+        }
+        assertFalse(err.toString(), err.toString().contains("Exception"));
+    }
+
+    @Test
     public void soulModeChatLineShowsItsLabel() throws Exception {
         on("soulToggle");
         Main.command("give 5 emerald");

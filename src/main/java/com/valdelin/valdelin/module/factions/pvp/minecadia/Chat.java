@@ -23,9 +23,9 @@ public class Chat {
         if (msg.equals("Pets  You cannot use pets in nonPvP regions")) {
             String getName = new Pet().getName(Minecraft.func_71410_x().field_71439_g.func_70694_bm());
 
-            // The held pet is dropped from tracking only when its cooldown started at most one
-            // second ago.
-            if (checkCD(Minecadia.pets.get(getName))) {
+            // The held pet is dropped from tracking only when it is tracked and its cooldown
+            // started at most one second ago.
+            if (Minecadia.pets.containsKey(getName) && checkCD(Minecadia.pets.get(getName))) {
                 Minecadia.pets.remove(getName);
             }
 

@@ -35,6 +35,7 @@ public class Armor {
     public String getArmorName(NBTBase tag, String displayName) {
 
         setArmorLore();
+        this.name = "";
 
         // The loop runs one more time than there are "digit:" matches in the list's string form.
         for (int i = 0; i < tag.toString().split("[0-9]:").length; i++) {

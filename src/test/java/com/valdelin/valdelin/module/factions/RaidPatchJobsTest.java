@@ -156,6 +156,14 @@ public class RaidPatchJobsTest {
         ba.setPos2(18, 5, 4);
         ba.findAdjustment();
         assertEquals(new BlockPos(15, 5, 7), position(ba));
+        // a box over 8000 (width x height deltas) is not scanned
+        ba.adjustPair = null;
+        ba.setPos1(0, 5, 0);
+        ba.setPos2(100, 105, 4);
+        ba.findAdjustment();
+        assertNull(ba.adjustPair);
+        ba.setPos1(14, 5, 0);
+        ba.setPos2(18, 5, 4);
         // an enemy in the best row's chunk moves the pick to the next chunk
         String id = spawn("player 15.5 5 2.5 Enemy");
         Main.command("wait 1");

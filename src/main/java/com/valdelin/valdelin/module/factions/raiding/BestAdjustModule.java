@@ -97,8 +97,8 @@ public class BestAdjustModule extends OrbitModule implements AutoEventBus {
     @ConfigProperty(settingName = "Find Adjust")
     private KeyBindSave findAdjust = new KeyBindSave();
 
-    private transient BlockPos pos1 = new BlockPos(0, 0, 0);
-    private transient BlockPos pos2 = new BlockPos(0, 0, 0);
+    private transient BlockPos pos1 = null;
+    private transient BlockPos pos2 = null;
     private transient boolean pos1Selected = false;
 
     @SubscribeEvent
@@ -239,7 +239,7 @@ public class BestAdjustModule extends OrbitModule implements AutoEventBus {
         int startZX = add[0] == 0 ? Math.min(start.func_177952_p(), end.func_177952_p()) : Math.min(start.func_177958_n(), end.func_177958_n());
         int endZX = add[0] == 0 ? Math.max(start.func_177952_p(), end.func_177952_p()) : Math.max(start.func_177958_n(), end.func_177958_n());
 
-        int delta0 = startXZ - endXZ;
+        int delta0 = endXZ - startXZ;
         int delta1 = start.func_177956_o() - end.func_177956_o();
 
         int capacity = delta0 * delta1;

@@ -1,9 +1,12 @@
 package com.valdelin.valdelin.module.factions;
 
+import com.google.gson.JsonObject;
+import com.valdelin.valdelin.api.events.SocketMessageEvent;
 import com.valdelin.valdelin.api.modules.OrbitModule;
 import com.valdelin.valdelin.api.modules.config.KeyBindSave;
 import com.valdelin.valdelin.managers.Manager;
 import com.valdelin.valdelin.managers.ModuleManager;
+import com.valdelin.valdelin.module.factions.patching.PatchCrumbsA;
 import com.valdelin.valdelin.module.factions.patching.PatchCrumbsD;
 import com.valdelin.valdelin.module.factions.raiding.BestAdjustModule;
 import com.valdelin.valdelin.module.factions.raiding.DispenserCheck;
@@ -16,6 +19,7 @@ import java.lang.reflect.Field;
 import net.minecraft.client.main.Main;
 import net.minecraft.client.renderer.Tessellator;
 import net.minecraft.util.BlockPos;
+import net.minecraftforge.common.MinecraftForge;
 
 import org.junit.After;
 import org.junit.Before;
@@ -103,6 +107,24 @@ public class RaidPatchJobsTest {
         f = frame();
         assertFalse(f, f.contains("X: §f10") || f.contains("11,66,21"));
         assertNull(PatchCrumbsD.currentCrumb);
+    }
+
+    @Test
+    public void patchCrumbASharedByTheGroupIsDrawn() throws Exception {
+        PatchCrumbsA a = new PatchCrumbsA(); // left out of the module list, so built here
+        a.setEnabled(true);
+        module = a;
+        Main.command("server test.example");
+        JsonObject v = new JsonObject();
+        v.addProperty("name", "Bob");
+        v.addProperty("direction", "A");
+        v.addProperty("x", 7);
+        v.addProperty("y", 65);
+        v.addProperty("z", -3);
+        MinecraftForge.EVENT_BUS.post(new SocketMessageEvent("sharePatchCrumb", v));
+        assertTrue(printed(), printed().contains("Bob has shared their patch crumb!"));
+        String f = frame();
+        assertTrue(f, f.contains("X: §f7") && f.contains("Z: §f-3"));
     }
 
     @Test

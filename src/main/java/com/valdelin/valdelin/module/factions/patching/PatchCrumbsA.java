@@ -278,9 +278,10 @@ public class PatchCrumbsA extends OrbitModule implements AutoEventBus {
 			BlockPos.MutableBlockPos mbp = new BlockPos.MutableBlockPos(x, y, z);
 			// A share of the position already shown is ignored, so no chat message appears.
 			if (shotLocation.func_177986_g() == mbp.func_177986_g()) return;
-			// Only the position is replaced. crumbActive and lastCrumb are not touched, so a
-			// received crumb is drawn only while a local one is still active.
+			// The received crumb is shown as a local one is: active, and hidden after the timeout.
 			shotLocation.func_181079_c(x, y, z);
+			crumbActive = true;
+			lastCrumb = System.currentTimeMillis();
 			final String prefix = "&7(&9ValdeLin&7) ";
 			Orbit.get().sendMessage(prefix + jsonObject.get("name").getAsString() + " has shared their patch crumb!");
 		};

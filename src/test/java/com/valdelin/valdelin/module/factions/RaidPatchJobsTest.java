@@ -16,10 +16,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
+import net.minecraft.client.multiplayer.WorldClient;
 import net.minecraft.client.renderer.Tessellator;
 import net.minecraft.util.BlockPos;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.fml.common.gameevent.TickEvent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -125,6 +128,36 @@ public class RaidPatchJobsTest {
         assertTrue(printed(), printed().contains("Bob has shared their patch crumb!"));
         String f = frame();
         assertTrue(f, f.contains("X: §f7") && f.contains("Z: §f-3"));
+    }
+
+    @Test
+    public void floatFinderSelectKeyOnAnEntityOrNothingAndTicksWithoutAWorld() throws Exception {
+        FloatFinder ff = enable(FloatFinder.class);
+        set(ff, "selectKeybind", 33);
+        set(ff, "recalculate", true);
+        Main.command("server test.example");
+        Main.command("player 0.5 4 3.5");
+        String id = spawn("player 0.5 4 1.5 Bob");
+        Main.command("wait 1");
+        Main.command("aim " + id);
+        Main.command("key 33");
+        Main.command("kill " + id);
+        Minecraft.func_71410_x().field_71476_x = null;
+        Main.command("key 33");
+        assertEquals(printed(), 2, printed().split("Could not select stair!", -1).length - 1);
+        Main.command("block 0 4 0 oak_stairs 3");
+        Main.command("aim 0 4 0");
+        Main.command("key 33");
+        WorldClient world = Minecraft.func_71410_x().field_71441_e;
+        Minecraft.func_71410_x().field_71441_e = null; // disconnected: ticks go on with no world
+        try {
+            set(ff, "lastCalc", 0L);
+            ff.onClientTick(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        } finally {
+            Minecraft.func_71410_x().field_71441_e = world;
+            set(ff, "recalculate", false);
+        }
+        assertFalse(printed(), printed().contains("Exception"));
     }
 
     @Test

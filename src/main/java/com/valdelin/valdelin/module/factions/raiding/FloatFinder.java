@@ -205,8 +205,9 @@ public class FloatFinder extends OrbitModule implements AutoEventBus {
         // then finds.
         if (this.selectKeybind.keyBind == keyCode) { //Select stair
             MovingObjectPosition movingobjectposition = Minecraft.func_71410_x().field_71476_x;
-            BlockPos pos = movingobjectposition.func_178782_a();
-            Block block = Minecraft.func_71410_x().field_71441_e.func_180495_p(pos).func_177230_c();
+            // An entity hit has no block position, and there is no hit while nothing is aimed at.
+            BlockPos pos = movingobjectposition == null ? null : movingobjectposition.func_178782_a();
+            Block block = pos == null ? null : Minecraft.func_71410_x().field_71441_e.func_180495_p(pos).func_177230_c();
             // Only a stair can be selected; its facing sets both the front column and the
             // direction of travel.
             if(!(block instanceof BlockStairs))
@@ -337,8 +338,8 @@ public class FloatFinder extends OrbitModule implements AutoEventBus {
     public void onClientTick(TickEvent.ClientTickEvent event)
     {
         // Passes requiresChangeToShare true, so messages only repeat when the end moves. With no
-        // stair selected this sets the current float to null.
-        if (recalculate && System.currentTimeMillis() - this.lastCalc > this.timeout.value) {
+        // stair selected this sets the current float to null; with no world loaded it waits.
+        if (recalculate && minecraft.field_71441_e != null && System.currentTimeMillis() - this.lastCalc > this.timeout.value) {
             this.lastCalc = System.currentTimeMillis();
             this.currentFloat = findFloat(true);
         }

@@ -90,7 +90,7 @@ public class GuiHudEditor extends GuiScreen implements DrawImpl {
     }
     
     void renderPreviews(List<HudElement<OrbitModule>> hudElements) {
-    	for(int i = -1, l = hudElements.size() - 1; ++i < l;) {
+    	for(int i = -1, l = hudElements.size(); ++i < l;) {
         	HudElement<OrbitModule> element = hudElements.get(i);
         	
         	final int x = Math.round(element.getX());

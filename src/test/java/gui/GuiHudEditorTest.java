@@ -12,6 +12,7 @@ import com.valdelin.valdelin.module.hud.FPS;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import net.minecraft.client.main.Main;
 import net.minecraft.client.renderer.Tessellator;
@@ -55,5 +56,17 @@ public class GuiHudEditorTest extends GuiTestBase {
             Thread.sleep(20);
         }
         assertTrue(new String(Files.readAllBytes(file.toPath())).contains("800"));
+    }
+
+    @Test
+    public void previewsDrawEveryElementAndTheHandleIsAFullQuad() {
+        GuiHudEditor editor = new GuiHudEditor();
+        HudElement<OrbitModule> fps = Manager.getManager(ModuleManager.class).getModule(FPS.class).getHudElement();
+        Tessellator.clear();
+        editor.renderPreviews(Arrays.asList(fps, fps));
+        assertEquals(10, Tessellator.frame.size());
+        Tessellator.clear();
+        editor.drawBottomRect(10, 20, 5, 5, -1);
+        assertEquals("draw 7 4 #ffffffff 10,25,0 15,25,0 15,20,0 10,20,0", Tessellator.frame.get(0));
     }
 }

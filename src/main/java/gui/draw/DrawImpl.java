@@ -55,7 +55,7 @@ public interface DrawImpl {
         worldRenderer.func_181662_b((double)x, (double)y + (double)height, 0.0D).func_181675_d();
         worldRenderer.func_181662_b((double)x + (double)width, (double)y + (double)height, 0.0D).func_181675_d();
         worldRenderer.func_181662_b((double)x + (double)width, (double)y, 0.0D).func_181675_d();
-        worldRenderer.func_181662_b((double)x + (double)width, (double)y, 0.0D).func_181675_d();
+        worldRenderer.func_181662_b((double)x, (double)y, 0.0D).func_181675_d();
         tessellator.func_78381_a();
         GlStateManager.func_179084_k();
         GlStateManager.func_179141_d();

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.valdelin.valdelin.api.hud.HudElement;
+import com.valdelin.valdelin.api.modules.EnumModuleCategory;
+import com.valdelin.valdelin.api.modules.OrbitModule;
 import com.valdelin.valdelin.api.modules.config.EnumSave;
 import com.valdelin.valdelin.api.modules.config.KeyBindSave;
 import com.valdelin.valdelin.api.modules.config.numbers.IntSave;
@@ -18,6 +21,10 @@ import com.valdelin.valdelin.module.hud.FPS;
 import com.valdelin.valdelin.module.hud.Keystrokes;
 import com.valdelin.valdelin.module.other.rendering.ChunkBorders;
 
+import gui.components.ToggleComponent;
+import gui.listener.ClickEventListener;
+import gui.regions.GuiRegion;
+
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -27,6 +34,7 @@ import net.minecraft.client.main.Main;
 
 import org.junit.Test;
 import org.lwjgl.input.Keyboard;
+import org.lwjgl.input.Mouse;
 
 public class MainGuiTest extends GuiTestBase {
 
@@ -100,6 +108,29 @@ public class MainGuiTest extends GuiTestBase {
         boolean was = (Boolean) field("chromaToggle");
         click(1340 + 10, at[1] + 8);
         assertEquals(!was, field("chromaToggle"));
+    }
+
+    /** A module whose toggle is a boxed Boolean. */
+    static class BoxedToggle extends OrbitModule {
+        Boolean on = false;
+        protected String[] setAliases() { return null; }
+        public HudElement<OrbitModule> getHudElement() { return null; }
+        public String getName() { return "Boxed"; }
+        public String getDescription() { return ""; }
+        public Object getDescriptor() { return null; }
+        public EnumModuleCategory getCategory() { return OTHER; }
+    }
+
+    @Test
+    public void boxedBooleanToggleFlips() throws Exception {
+        BoxedToggle module = new BoxedToggle();
+        ToggleComponent toggle = ToggleComponent.create(new GuiRegion(0, 0, 20, 20), module, BoxedToggle.class.getDeclaredField("on"));
+        Mouse.addEvent(0, true, 10, 1070, 0);
+        Mouse.next();
+        toggle.getListeners(ClickEventListener.class).get(0).mouseEvent(toggle);
+        Mouse.addEvent(0, false, 10, 1070, 0);
+        Mouse.next();
+        assertEquals(true, module.on);
     }
 
     @Test

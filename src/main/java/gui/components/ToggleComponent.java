@@ -48,8 +48,8 @@ public abstract class ToggleComponent extends Component {
                         try {
                             field.setAccessible(true);
 
-                            boolean b = field.getBoolean(instance);
-                            field.setBoolean(instance, !b);
+                            boolean b = (boolean) field.get(instance);
+                            field.set(instance, !b);
 
                         } catch (Throwable err) {
                             throw new RuntimeException(err);
@@ -68,7 +68,7 @@ public abstract class ToggleComponent extends Component {
         @Override
         protected void render(int mouseX, int mouseY, float partialTicks) {
             try {
-                ToggleComponent.render(region, field.getBoolean(instance));
+                ToggleComponent.render(region, (boolean) field.get(instance));
             } catch (Throwable err) {
                 err.printStackTrace();
             }

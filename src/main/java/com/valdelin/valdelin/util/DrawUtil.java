@@ -16,11 +16,12 @@ import org.lwjgl.opengl.GL11;
 
 public final class DrawUtil{
     public static float iTime = 0.0F;
-    private static long lastTime = 0;
+    private static long lastTime = System.currentTimeMillis();
 
     /**
-     * iTime counts in seconds. The difference covers the whole gap since the previous call, so
-     * time keeps flowing between draws; a 16 ms gap adds 0.016.
+     * iTime counts in seconds. The difference covers the whole gap since the previous call (the
+     * first call: since the class loaded), so time keeps flowing between draws; a 16 ms gap adds
+     * 0.016.
      */
     public static void addTime(){
         long now = System.currentTimeMillis();

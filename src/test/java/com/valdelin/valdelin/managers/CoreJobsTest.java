@@ -11,6 +11,7 @@ import com.valdelin.valdelin.module.hud.FPS;
 import com.valdelin.valdelin.module.other.pvp.ToggleSneak;
 import com.valdelin.valdelin.module.other.pvp.ToggleSprint;
 import com.valdelin.valdelin.module.other.rendering.ChunkBorders;
+import com.valdelin.valdelin.util.DrawUtil;
 import com.valdelin.valdelin.util.LineRenderer;
 
 import gui.type.DontRenderHud;
@@ -201,6 +202,13 @@ public class CoreJobsTest {
         assertFalse(found.contains(mm.getModule(BestAdjustModule.class)));
         for (OrbitModule module : found)
             assertTrue(module.getName(), module.getName().toLowerCase().contains("fps"));
+    }
+
+    @Test
+    public void chromaTimeStartsNearZero() {
+        DrawUtil.resetTime();
+        DrawUtil.addTime();
+        assertTrue(DrawUtil.iTime < 1000);
     }
 
     @Test

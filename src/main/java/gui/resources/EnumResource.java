@@ -34,8 +34,7 @@ public enum EnumResource {
      */
     EnumResource(ResourceLocation resourceLocation) {
         this.resourceLocation = resourceLocation;
-        try {
-            InputStream inputStream = Minecraft.func_71410_x().func_110442_L().func_110536_a(this.resourceLocation).func_110527_b();
+        try (InputStream inputStream = Minecraft.func_71410_x().func_110442_L().func_110536_a(this.resourceLocation).func_110527_b()) {
             final BufferedImage image = ImageIO.read(inputStream);
             this.iconWidth = image.getWidth();
             this.iconHeight = image.getHeight();

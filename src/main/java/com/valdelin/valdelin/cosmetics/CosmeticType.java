@@ -52,8 +52,7 @@ public enum CosmeticType {
         this.icon = icon;
 
         // Any failure reading the icon throws from the constructor and aborts loading the enum.
-        try {
-            final InputStream inputStream = Minecraft.func_71410_x().func_110442_L().func_110536_a(this.icon).func_110527_b();
+        try (final InputStream inputStream = Minecraft.func_71410_x().func_110442_L().func_110536_a(this.icon).func_110527_b()) {
             final BufferedImage image = ImageIO.read(inputStream);
 
             this.iconWidth = image.getWidth();

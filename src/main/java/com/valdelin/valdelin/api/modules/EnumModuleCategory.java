@@ -49,8 +49,7 @@ public enum EnumModuleCategory {
         // Reads the icon once to record its size. Any failure throws from the constructor, which
         // aborts loading the whole enum, so resources must be readable the first time the enum is
         // touched.
-        try {
-            final InputStream inputStream = Minecraft.func_71410_x().func_110442_L().func_110536_a(this.icon).func_110527_b();
+        try (final InputStream inputStream = Minecraft.func_71410_x().func_110442_L().func_110536_a(this.icon).func_110527_b()) {
             final BufferedImage image = ImageIO.read(inputStream);
 
             this.iconWidth = image.getWidth();

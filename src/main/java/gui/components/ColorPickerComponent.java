@@ -84,9 +84,10 @@ public abstract class ColorPickerComponent<T extends OrbitModule> extends Compon
 	}
 	public void removePicker(){
 		pickerEnabled = false;
-		// Removes all children, which are only the three popup parts; pickerEnabled decides what
-		// the next click does.
+		// Removes all children and effects, which are only the three popup parts and their pins;
+		// pickerEnabled decides what the next click does.
 		children.clear();
+		effects.clear();
 	}
 	
 	private static void render(GuiRegion gr, Vec4f color){
@@ -476,7 +477,7 @@ public abstract class ColorPickerComponent<T extends OrbitModule> extends Compon
 			GuiShader.enableTexture();
 			
 			float percent = parent.hue;
-			float Y = region.getTop() + region.height * percent;
+			float Y = region.getTop() + region.height / 20 + (region.height - region.height / 20) * percent;
 			GuiRegion gr = new GuiRegion(region.x, Y, region.width, 3f);
 			GuiShader shader1 = GuiShader.perfectRoundedQuad;
 			GuiShader.disableTexture();

@@ -22,7 +22,7 @@ public abstract class Component {
     public GuiRegion region;
     public final List<Component> children = new ArrayList<>();
     protected final List<Object> listeners = new ArrayList<>();
-    private final List<Effect> effects = new ArrayList<>();
+    protected final List<Effect> effects = new ArrayList<>();
 
     public Component(GuiRegion region) {
         this.region = region;

@@ -16,6 +16,9 @@ public class GL20 {
     public static void glUseProgram(int program) {
     }
 
+    public static void glDeleteProgram(int program) {
+    }
+
     public static void glUniform1i(int location, int v0) {
     }
 

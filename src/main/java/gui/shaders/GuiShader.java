@@ -146,7 +146,8 @@ public final class GuiShader {
 
     /**
      * Reads from the project source tree rather than the packaged resources, so it only finds
-     * files when run from that tree. A failed compile keeps the previous working shader.
+     * files when run from that tree. A failed compile keeps the previous working shader; a new
+     * one replaces it and the previous program is deleted.
      */
     private void update() {
         File file = new File(this.toFile);
@@ -157,12 +158,14 @@ public final class GuiShader {
                 // shaders.
                 Shader newShader = make(new String(bytes), this.uniforms);
                 if (newShader != null) {
+                    if (this.shader != null) GL20.glDeleteProgram(this.getProgramID());
                     this.shader = newShader;
                 }
             } else {
                 byte[] vsBytes = IOUtils.toByteArray(new File(vsFile).toURI().toURL());
                 Shader newShader = make(new String(vsBytes), new String(bytes), this.uniforms);
                 if (newShader != null) {
+                    if (this.shader != null) GL20.glDeleteProgram(this.getProgramID());
                     this.shader = newShader;
                 }
             }

@@ -124,6 +124,17 @@ public class OtherJobsTest {
     }
 
     @Test
+    public void automaticFlyboostLetsSprintGoOnLanding() throws Exception {
+        KeyBinding sprint = mc.field_71474_y.field_151444_V;
+        module(ToggleSprint.class, true, "toggleSprint", false, "toggleFlyboost", true, "autoSprint", true);
+        run("fly on", "wait 2");
+        assertTrue(sprint.func_151470_d());
+        run("fly off", "wait 2");
+        assertFalse(sprint.func_151470_d());
+        module(ToggleSprint.class, false, "autoSprint", false);
+    }
+
+    @Test
     public void quickDisplayAnnouncesLookedAtTeammate() throws Exception {
         String id = spawn("Bob", "3 4 0.5");
         run("team Player f-red", "team Bob f-red", "aim " + id);

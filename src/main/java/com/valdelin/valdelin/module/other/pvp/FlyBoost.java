@@ -17,6 +17,8 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 
+import org.lwjgl.input.Keyboard;
+
 /**
  * Adds extra movement to the local player while field_75100_b is set, scaled by the two boost
  * settings.
@@ -33,13 +35,21 @@ public class FlyBoost extends OrbitModule implements AutoEventBus {
     private DoubleSave verticalFlyBoost = new DoubleSave(0D, 2D, 20D);
     transient private static float multiHoriz = 0.032F;
     transient private static float multiVert = 0.22F;
+    transient private boolean sprintHeld = false;
 
     @SubscribeEvent
     public void onTick(LivingEvent.LivingUpdateEvent event) {
         if (minecraft.field_71439_g == null) return;
         // The event fires for every living entity, so only EntityPlayerSP instances are handled.
         if (event.entity instanceof EntityPlayerSP) {
-            if (!minecraft.field_71439_g.field_71075_bZ.field_75100_b) return;
+            if (!minecraft.field_71439_g.field_71075_bZ.field_75100_b) {
+                // Flying has ended: the sprint key held down below is let go once, unless it is
+                // really held.
+                int key = minecraft.field_71474_y.field_151444_V.func_151463_i();
+                if (sprintHeld) KeyBinding.func_74510_a(key, key > 0 && Keyboard.isKeyDown(key));
+                sprintHeld = false;
+                return;
+            }
             GameSettings cfg = minecraft.field_71474_y;
             EntityPlayer player = minecraft.field_71439_g;
 
@@ -48,6 +58,7 @@ public class FlyBoost extends OrbitModule implements AutoEventBus {
             if (autoSprint) {
                 int key = cfg.field_151444_V.func_151463_i();
                 KeyBinding.func_74510_a(key, true);
+                sprintHeld = true;
             }
 
             float amount = Orbit.isBluist ? 0.025F : 0.027F;

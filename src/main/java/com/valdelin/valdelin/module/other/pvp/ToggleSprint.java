@@ -25,6 +25,8 @@ import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
 
+import org.lwjgl.input.Keyboard;
+
 /**
  * Sprint toggle, sprint-gated flying boost and a one-line HUD status. The annotated fields are
  * settings, and the transient fields hold runtime state.
@@ -82,6 +84,7 @@ public class ToggleSprint extends OrbitModule implements AutoEventBus, HudModule
 	private transient boolean lastStatus = false;
 	private transient boolean sneakToggle = false;
 	private transient boolean sneakStatus = false;
+	private transient boolean sprintHeld = false;
 
 	/**
 	 * Flips toggled only when func_151468_f changes from false to true, so holding the binding
@@ -124,7 +127,8 @@ public class ToggleSprint extends OrbitModule implements AutoEventBus, HudModule
 	/**
 	 * Fires for every living entity but acts only on EntityPlayerSP updates, and always on
 	 * minecraft.field_71439_g rather than event.entity. Nothing happens unless Toggle Flyboost is
-	 * on and field_75100_b is set.
+	 * on and field_75100_b is set, except that the sprint key Automatic Flyboost held down is let
+	 * go on the first update after field_75100_b is cleared.
 	 */
 	@SubscribeEvent
 	public void onTick(LivingEvent.LivingUpdateEvent event) {
@@ -141,6 +145,7 @@ public class ToggleSprint extends OrbitModule implements AutoEventBus, HudModule
 				if (autoSprint) {
 					int key = gameSettings.field_151444_V.func_151463_i();
 					KeyBinding.func_74510_a(key, true);
+					sprintHeld = true;
 				}
 				// Worked number at boost 2: the pushed amount is 0.027 × 2 = 0.054 (0.05 with
 				// isBluist), and the third argument is sqrt(2) ≈ 1.41.
@@ -168,6 +173,12 @@ public class ToggleSprint extends OrbitModule implements AutoEventBus, HudModule
                 if (p.func_70093_af() && (gameSettings.field_151444_V.func_151470_d() || autoSprint || toggled)) {
 					p.field_70181_x -= (float) (multiVert * verticalFlyBoost.value);
 				}
+			} else if (sprintHeld) {
+				// Flying has ended: the sprint key held down above is let go once, unless it is
+				// really held.
+				int key = minecraft.field_71474_y.field_151444_V.func_151463_i();
+				KeyBinding.func_74510_a(key, key > 0 && Keyboard.isKeyDown(key));
+				sprintHeld = false;
 			}
 		}
 	}

@@ -146,6 +146,20 @@ public class OtherJobsTest {
     }
 
     @Test
+    public void quickDisplayReportsOnlyTheTeammateUnderTheCursor() throws Exception {
+        String bob = spawn("Bob", "3 4 0.5"), carl = spawn("Carl", "-2.5 4 3.5");
+        run("team Player f-red", "team Bob f-red", "team Carl f-red", "block -3 5 3 stone", "aim " + carl);
+        module(QuickDisplay.class, true, "cooldown", 0L);
+        String out = run("wait 1");
+        assertTrue(out, out.contains("Data for: Carl") && !out.contains("Data for: Bob"));
+        // the block at Carl's head, at negative x
+        module(QuickDisplay.class, true, "cooldown", 0L);
+        assertTrue(run("aim -3 5 3", "wait 1").contains("Data for: Carl"));
+        module(QuickDisplay.class, false, "cooldown", 0L);
+        run("kill " + bob, "kill " + carl, "block -3 5 3 air");
+    }
+
+    @Test
     public void lowHpTintBelowThreshold() throws Exception {
         assertFalse(run("health 5", "wait 1", "frame").contains("rect 0 0 854 480"));
         module(LowHPTint.class, true);

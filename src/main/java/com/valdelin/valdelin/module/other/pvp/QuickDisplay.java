@@ -52,17 +52,18 @@ public class QuickDisplay extends OrbitModule implements AutoEventBus {
                 if(eTeam != null && pTeam != null) {
                     if (eTeam.equals(pTeam) || this.groupContains(event.entityPlayer.func_70005_c_())) {
                         MovingObjectPosition movingobjectposition = Minecraft.func_71410_x().field_71476_x;
-                        // Each coordinate keeps only the digits before the point, so 12.7 becomes
-                        // 12.0 and -3.4 becomes -3.0.
+                        // Each coordinate is floored to its block, so 12.7 becomes 12.0 and -3.4
+                        // becomes -4.0.
                         String xString = Double.toString(event.entityPlayer.field_70165_t);
-                        Double x = Double.parseDouble(xString.split("\\.")[0]);
+                        Double x = Math.floor(Double.parseDouble(xString));
                         String yString = Double.toString(event.entityPlayer.field_70163_u);
-                        Double y = Double.parseDouble(yString.split("\\.")[0]);
+                        Double y = Math.floor(Double.parseDouble(yString));
                         String zString = Double.toString(event.entityPlayer.field_70161_v);
-                        Double z = Double.parseDouble(zString.split("\\.")[0]);
+                        Double z = Math.floor(Double.parseDouble(zString));
                         ScoreObjective objective = null;
                         scoreboard.func_96509_i(event.entityPlayer.func_70005_c_());
-                        if (movingobjectposition.func_178782_a() == null) {
+                        // The cursor is on an entity: only that player is reported.
+                        if (movingobjectposition.field_72308_g == event.entityPlayer) {
                             this.cursorAnnounce(event.entityPlayer.func_70005_c_(), event);
                         }
                         // The target matches when its first and third values equal x and z, and

@@ -164,8 +164,10 @@ public class OtherJobsTest {
         assertFalse(run("health 5", "wait 1", "frame").contains("rect 0 0 854 480"));
         module(LowHPTint.class, true);
         String out = run("wait 1", "frame");
-        assertTrue(out, out.contains("[SOUND] random.orb 50.0 1.2") && out.contains("rect 0 0 854 480 #28ff0000"));
+        assertTrue(out, out.contains("[SOUND] random.orb 0.5 1.2") && out.contains("rect 0 0 854 480 #28ff0000"));
+        assertFalse(run("wait 2").contains("[SOUND]"));
         assertFalse(run("health 8", "wait 1", "frame").contains("rect 0 0 854 480"));
+        assertTrue(run("health 5", "wait 1").contains("[SOUND]"));
     }
 
     @Test

@@ -42,13 +42,17 @@ public class LowHPTint extends OrbitModule implements AutoEventBus {
     @ConfigProperty(settingName = "volume")
     public IntSave volume = new IntSave(1, 50, 100);
 
+    private transient boolean soundPlayed = false;
+
     @SubscribeEvent
     public void renderGame(RenderGameOverlayEvent.Post event) {
         if (event == null) return;
 
         // The Post event fires for every overlay element. Filtering to FOOD draws the tint once
         // per frame. With threshold 8, health 7.5 tints and 8.0 does not.
-        if(event.type != RenderGameOverlayEvent.ElementType.FOOD || minecraft.field_71439_g.func_110143_aJ() >= threshold.value) return;
+        if(event.type != RenderGameOverlayEvent.ElementType.FOOD) return;
+        // Health back at the threshold arms the sound for the next drop below it.
+        if(minecraft.field_71439_g.func_110143_aJ() >= threshold.value) { soundPlayed = false; return; }
 
         GlStateManager.func_179117_G();
 
@@ -56,10 +60,11 @@ public class LowHPTint extends OrbitModule implements AutoEventBus {
         // requires to be 0 to 255.
         Color color1 = new Color(color);
 
-        if (playSoundWhenLow) {
-            // Runs on every frame the tint is drawn, so the sound repeats while health stays low.
-            // A volume of 50 is passed as 50.0f.
-            minecraft.field_71439_g.func_85030_a("random.orb", volume.value, 1.2f);
+        if (playSoundWhenLow && !soundPlayed) {
+            // Plays once when health drops below the threshold, not on every frame the tint is
+            // drawn. The volume setting is a percentage, so 50 is passed as 0.5f.
+            minecraft.field_71439_g.func_85030_a("random.orb", volume.value / 100f, 1.2f);
+            soundPlayed = true;
         }
 
         // The rectangle spans from the origin to field_71443_c by field_71440_d.

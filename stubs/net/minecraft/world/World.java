@@ -22,6 +22,8 @@ import java.util.List;
 import java.util.Map;
 
 public class World implements IBlockAccess {
+    /** isRemote: true for the client's world (WorldClient), false for a server's. */
+    public boolean field_72995_K;
     public final List<Entity> field_72996_f = new ArrayList<>();
     public final List<EntityPlayer> field_73010_i = new ArrayList<>();
     public final Scoreboard scoreboard = new Scoreboard();

@@ -4,4 +4,7 @@ package net.minecraft.client.multiplayer;
 import net.minecraft.world.World;
 
 public class WorldClient extends World {
+    {
+        field_72995_K = true;
+    }
 }

@@ -1,5 +1,6 @@
 package com.valdelin.valdelin.module.other;
 
+import com.valdelin.valdelin.api.modules.EnumModuleCategory;
 import com.valdelin.valdelin.api.modules.OrbitModule;
 import com.valdelin.valdelin.api.modules.config.KeyBindSave;
 import com.valdelin.valdelin.managers.Manager;
@@ -14,6 +15,7 @@ import com.valdelin.valdelin.module.other.visual.CaneMode;
 import com.valdelin.valdelin.module.other.visual.FullScreen;
 import com.valdelin.valdelin.module.other.visual.LowHPTint;
 import com.valdelin.valdelin.module.other.visual.Notification;
+import com.valdelin.valdelin.module.other.visual.PearlTracker;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -24,6 +26,9 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.client.main.Main;
 import net.minecraft.client.settings.KeyBinding;
+import net.minecraft.world.World;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityJoinWorldEvent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -168,6 +173,19 @@ public class OtherJobsTest {
         assertFalse(run("wait 2").contains("[SOUND]"));
         assertFalse(run("health 8", "wait 1", "frame").contains("rect 0 0 854 480"));
         assertTrue(run("health 5", "wait 1").contains("[SOUND]"));
+    }
+
+    @Test
+    public void pearlTrackerTracksPearlsOfTheClientWorldOnly() {
+        PearlTracker tracker = new PearlTracker();
+        tracker.setEnabled(true);
+        String id = run("spawn pearl 1 6 1", "wait 1").replaceAll("(?s).*spawned pearl (\\d+).*", "$1").trim();
+        // the integrated server's world posts the same pearl's join too
+        MinecraftForge.EVENT_BUS.post(new EntityJoinWorldEvent(mc.field_71441_e.getEntityById(Integer.parseInt(id)), new World()));
+        tracker.setEnabled(false);
+        EnumModuleCategory.catMap.get("VISUAL").remove(tracker);
+        run("kill " + id);
+        assertEquals(1, tracker.pearlTracks.size());
     }
 
     @Test

@@ -50,9 +50,10 @@ public class PearlTracker extends OrbitModule implements AutoEventBus {
 
     @SubscribeEvent
     public void onEntityJoinWorld(EntityJoinWorldEvent event) {
-        if (event.entity instanceof EntityEnderPearl) {
-            // Pearls are recorded even while the module is disabled; only drawing checks
-            // isEnabled(). The setting is scaled by 1000, so 5 becomes 5000.
+        // In single player the integrated server's world posts the same event on its own thread;
+        // only pearls joining the client's world are recorded.
+        if (event.world.field_72995_K && event.entity instanceof EntityEnderPearl) {
+            // The setting is scaled by 1000, so 5 becomes 5000.
             pearlTracks.add(new PearlTrack((EntityThrowable) event.entity, expireAfter.value * 1000));
         }
     }

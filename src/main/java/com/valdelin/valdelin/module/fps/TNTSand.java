@@ -160,13 +160,13 @@ public class TNTSand extends OrbitModule implements AutoEventBus
             this.z = zed;
         }
 
-        // packs the truncated block coordinates into one long, like a block position
+        // packs the floored block coordinates into one long, like a block position
         public long toLong()
         {
-            // The casts truncate toward zero, so 0.5 and -0.5 both map to cell 0. The masks keep
+            // The coordinates are floored, so 0.5 maps to cell 0 and -0.5 to cell -1. The masks keep
             // negative values inside their own field: with x = -1 the X field becomes 2^26 - 1. Y
             // wraps modulo 4096.
-            return ((long)this.getX() & X_MASK) << X_SHIFT | ((long)this.getY() & Y_MASK) << Y_SHIFT | ((long)this.getZ() & Z_MASK);
+            return ((long)Math.floor(this.getX()) & X_MASK) << X_SHIFT | ((long)Math.floor(this.getY()) & Y_MASK) << Y_SHIFT | ((long)Math.floor(this.getZ()) & Z_MASK);
         }
 
         public double getX()

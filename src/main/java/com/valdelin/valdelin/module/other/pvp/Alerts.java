@@ -118,12 +118,12 @@ public class Alerts extends OrbitModule implements AutoEventBus {
 
     /**
      * The percentage left is (func_77958_k minus func_77952_i) divided by func_77958_k, truncated.
-     * For example, 363 and 250 give 113/363 = 0.311, which returns 31. An empty slot returns 100,
-     * so it never alerts.
+     * For example, 363 and 250 give 113/363 = 0.311, which returns 31. An empty slot, or an item
+     * that takes no damage (func_77958_k of 0), returns 100, so it never alerts.
      */
     public int helmDURA() {
         int armour = 100;
-        if (minecraft.field_71439_g.func_82169_q(3) != null) {
+        if (minecraft.field_71439_g.func_82169_q(3) != null && minecraft.field_71439_g.func_82169_q(3).func_77958_k() > 0) {
             double dec = (double) (minecraft.field_71439_g.func_82169_q(3).func_77958_k() - minecraft.field_71439_g.func_82169_q(3).func_77952_i()) / (double) minecraft.field_71439_g.func_82169_q(3).func_77958_k();
             armour = (int) (dec * 100);
         }

@@ -50,7 +50,7 @@ public class Waypoint {
 
         player = minecraft.field_71439_g;
 
-        // The int cast truncates toward zero, so a player at x = -3.7 is stored as -3, not -4.
-        this.position = new OrbitVec3((int) player.field_70165_t, (int) player.field_70163_u, (int) player.field_70161_v);
+        // Floored to the block the player stands in, so a player at x = -3.7 is stored as -4.
+        this.position = new OrbitVec3(Math.floor(player.field_70165_t), Math.floor(player.field_70163_u), Math.floor(player.field_70161_v));
     }
 }

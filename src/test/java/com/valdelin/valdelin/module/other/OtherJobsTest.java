@@ -1,5 +1,6 @@
 package com.valdelin.valdelin.module.other;
 
+import com.valdelin.valdelin.api.modules.EnumModuleCategory;
 import com.valdelin.valdelin.api.modules.OrbitModule;
 import com.valdelin.valdelin.api.modules.config.KeyBindSave;
 import com.valdelin.valdelin.managers.Manager;
@@ -14,6 +15,7 @@ import com.valdelin.valdelin.module.other.visual.CaneMode;
 import com.valdelin.valdelin.module.other.visual.FullScreen;
 import com.valdelin.valdelin.module.other.visual.LowHPTint;
 import com.valdelin.valdelin.module.other.visual.Notification;
+import com.valdelin.valdelin.module.other.visual.PearlTracker;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -24,6 +26,9 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.client.main.Main;
 import net.minecraft.client.settings.KeyBinding;
+import net.minecraft.world.World;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityJoinWorldEvent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -124,6 +129,17 @@ public class OtherJobsTest {
     }
 
     @Test
+    public void automaticFlyboostLetsSprintGoOnLanding() throws Exception {
+        KeyBinding sprint = mc.field_71474_y.field_151444_V;
+        module(ToggleSprint.class, true, "toggleSprint", false, "toggleFlyboost", true, "autoSprint", true);
+        run("fly on", "wait 2");
+        assertTrue(sprint.func_151470_d());
+        run("fly off", "wait 2");
+        assertFalse(sprint.func_151470_d());
+        module(ToggleSprint.class, false, "autoSprint", false);
+    }
+
+    @Test
     public void quickDisplayAnnouncesLookedAtTeammate() throws Exception {
         String id = spawn("Bob", "3 4 0.5");
         run("team Player f-red", "team Bob f-red", "aim " + id);
@@ -135,12 +151,41 @@ public class OtherJobsTest {
     }
 
     @Test
+    public void quickDisplayReportsOnlyTheTeammateUnderTheCursor() throws Exception {
+        String bob = spawn("Bob", "3 4 0.5"), carl = spawn("Carl", "-2.5 4 3.5");
+        run("team Player f-red", "team Bob f-red", "team Carl f-red", "block -3 5 3 stone", "aim " + carl);
+        module(QuickDisplay.class, true, "cooldown", 0L);
+        String out = run("wait 1");
+        assertTrue(out, out.contains("Data for: Carl") && !out.contains("Data for: Bob"));
+        // the block at Carl's head, at negative x
+        module(QuickDisplay.class, true, "cooldown", 0L);
+        assertTrue(run("aim -3 5 3", "wait 1").contains("Data for: Carl"));
+        module(QuickDisplay.class, false, "cooldown", 0L);
+        run("kill " + bob, "kill " + carl, "block -3 5 3 air");
+    }
+
+    @Test
     public void lowHpTintBelowThreshold() throws Exception {
         assertFalse(run("health 5", "wait 1", "frame").contains("rect 0 0 854 480"));
         module(LowHPTint.class, true);
         String out = run("wait 1", "frame");
-        assertTrue(out, out.contains("[SOUND] random.orb 50.0 1.2") && out.contains("rect 0 0 854 480 #28ff0000"));
+        assertTrue(out, out.contains("[SOUND] random.orb 0.5 1.2") && out.contains("rect 0 0 854 480 #28ff0000"));
+        assertFalse(run("wait 2").contains("[SOUND]"));
         assertFalse(run("health 8", "wait 1", "frame").contains("rect 0 0 854 480"));
+        assertTrue(run("health 5", "wait 1").contains("[SOUND]"));
+    }
+
+    @Test
+    public void pearlTrackerTracksPearlsOfTheClientWorldOnly() {
+        PearlTracker tracker = new PearlTracker();
+        tracker.setEnabled(true);
+        String id = run("spawn pearl 1 6 1", "wait 1").replaceAll("(?s).*spawned pearl (\\d+).*", "$1").trim();
+        // the integrated server's world posts the same pearl's join too
+        MinecraftForge.EVENT_BUS.post(new EntityJoinWorldEvent(mc.field_71441_e.getEntityById(Integer.parseInt(id)), new World()));
+        tracker.setEnabled(false);
+        EnumModuleCategory.catMap.get("VISUAL").remove(tracker);
+        run("kill " + id);
+        assertEquals(1, tracker.pearlTracks.size());
     }
 
     @Test

@@ -45,9 +45,11 @@ public class FlyBoost extends OrbitModule implements AutoEventBus {
             if (!minecraft.field_71439_g.field_71075_bZ.field_75100_b) {
                 // Flying has ended: the sprint key held down below is let go once, unless it is
                 // really held.
-                int key = minecraft.field_71474_y.field_151444_V.func_151463_i();
-                if (sprintHeld) KeyBinding.func_74510_a(key, key > 0 && Keyboard.isKeyDown(key));
-                sprintHeld = false;
+                if (sprintHeld) {
+                    int key = minecraft.field_71474_y.field_151444_V.func_151463_i();
+                    KeyBinding.func_74510_a(key, key > 0 && Keyboard.isKeyDown(key));
+                    sprintHeld = false;
+                }
                 return;
             }
             GameSettings cfg = minecraft.field_71474_y;

@@ -65,6 +65,9 @@ public class StandInServer implements AutoCloseable {
         try {
             out = new OutputStreamWriter(client.getOutputStream(), StandardCharsets.UTF_8);
             clients.add(out);
+            // A client accepted while close() ran may have missed its list: it is dropped here.
+            if (server.isClosed())
+                client.close();
             BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.UTF_8));
             String line;
             while ((line = in.readLine()) != null) {

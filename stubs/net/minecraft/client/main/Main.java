@@ -402,7 +402,7 @@ public class Main {
                 case "ping": // ping <ms>: the player's tab-list entry
                     mc.func_147114_u().func_175102_a(player.func_110124_au()).responseTime = Integer.parseInt(a[1]);
                     break;
-                case "pack": // pack <name> [...]: the selected resource packs, in order | pack none
+                case "pack": // pack <name> [...]: the selected resource packs, in the game's order (the top pack last) | pack none
                     mc.func_110438_M().func_110613_c().clear();
                     for (int i = 1; i < a.length && !a[1].equals("none"); i++) {
                         String pack = a[i];

@@ -211,7 +211,7 @@ public class Compass extends OrbitModule implements HudModule {
             // scale 1.5 and posX 100: 100 * 1.5 - 50 = 100.
             GL11.glTranslated(-posX * (scale - 1), -posY * (scale - 1), 0);
             GL11.glScaled(scale, scale, 1);
-            fontRenderer.func_175065_a(dir, posX, posY, color, textShadow);
+            fontRenderer.func_175065_a(dir, posX, posY, chromaToggle ? colorDirection : color, textShadow);
             GL11.glPopMatrix();
             GL11.glDisable(GL11.GL_BLEND);
         }

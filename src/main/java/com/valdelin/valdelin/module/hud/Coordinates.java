@@ -17,6 +17,7 @@ import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.gui.Gui;
 import net.minecraft.client.renderer.GlStateManager;
 import net.minecraft.util.BlockPos;
+import net.minecraft.util.MathHelper;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.world.biome.BiomeGenBase;
 import net.minecraft.world.chunk.Chunk;
@@ -77,22 +78,23 @@ public class Coordinates extends OrbitModule implements HudModule {
      */
     private void renderVertical() {
         drawBackground();
-        // The int cast truncates toward zero, so X = -0.7 shows as 0, not -1.
-        String xCoords = "X: " + (int) minecraft.field_71439_g.field_70165_t;
-        String yCoords = "Y: " + (int) minecraft.field_71439_g.field_70163_u;
-        String zCoords = "Z: " + (int) minecraft.field_71439_g.field_70161_v;
+        int color = chromaToggle ? rainbowColor.getNext() : this.color;
+        // Floored to the block, so X = -0.7 shows as -1.
+        String xCoords = "X: " + MathHelper.func_76128_c(minecraft.field_71439_g.field_70165_t);
+        String yCoords = "Y: " + MathHelper.func_76128_c(minecraft.field_71439_g.field_70163_u);
+        String zCoords = "Z: " + MathHelper.func_76128_c(minecraft.field_71439_g.field_70161_v);
         // The width comes from a fixed wide sample string rather than the live text. This keeps
         // the box from resizing every time a coordinate gains or loses a digit.
         int maxString = fontRenderer.func_78256_a("Z: 10000000+X +Z15");
 
         fontRenderer.func_175065_a(xCoords, hudElement.getX() + 5,
-                hudElement .getY() + 5, this.color, textShadow);
+                hudElement .getY() + 5, color, textShadow);
 
         fontRenderer.func_175065_a(yCoords, hudElement .getX() + 5,
-                hudElement .getY() + 5 + fontRenderer.field_78288_b + 5, this.color, textShadow);
+                hudElement .getY() + 5 + fontRenderer.field_78288_b + 5, color, textShadow);
 
         fontRenderer.func_175065_a(zCoords, hudElement .getX() + 5,
-                hudElement .getY() + 5 + fontRenderer.field_78288_b + 5 + fontRenderer.field_78288_b+ 5, this.color, textShadow);
+                hudElement .getY() + 5 + fontRenderer.field_78288_b + 5 + fontRenderer.field_78288_b+ 5, color, textShadow);
 
         if (showBiome) {
             fontRenderer.func_175065_a("Biome: " + getBiome(), hudElement .getX() + 5,
@@ -100,9 +102,9 @@ public class Coordinates extends OrbitModule implements HudModule {
         }
         if (showDirection) {
             // Right-aligned against the fixed width: x + maxString minus the text's own width.
-            fontRenderer.func_175065_a(getDirection(), hudElement .getX() + maxString- fontRenderer.func_78256_a(getDirection()), hudElement .getY() + 5 + 7, this.color, textShadow);
+            fontRenderer.func_175065_a(getDirection(), hudElement .getX() + maxString- fontRenderer.func_78256_a(getDirection()), hudElement .getY() + 5 + 7, color, textShadow);
 
-            fontRenderer.func_175065_a(getDirectionValue(), hudElement .getX() + maxString- fontRenderer.func_78256_a(getDirectionValue()), hudElement .getY() + 5 - 7 + fontRenderer.field_78288_b + 5 + fontRenderer.field_78288_b + 4, this.color, textShadow);
+            fontRenderer.func_175065_a(getDirectionValue(), hudElement .getX() + maxString- fontRenderer.func_78256_a(getDirectionValue()), hudElement .getY() + 5 - 7 + fontRenderer.field_78288_b + 5 + fontRenderer.field_78288_b + 4, color, textShadow);
         }
 
         GlStateManager.func_179117_G();
@@ -123,7 +125,8 @@ public class Coordinates extends OrbitModule implements HudModule {
         drawBackground();
         int maxString = 0;
         int height = fontRenderer.field_78288_b;
-        String coords = "(" + (int) minecraft.field_71439_g.field_70165_t + ", " + (int) minecraft.field_71439_g.field_70163_u + ", " + (int) minecraft.field_71439_g.field_70161_v + ")";
+        int color = chromaToggle ? rainbowColor.getNext() : this.color;
+        String coords = "(" + MathHelper.func_76128_c(minecraft.field_71439_g.field_70165_t) + ", " + MathHelper.func_76128_c(minecraft.field_71439_g.field_70163_u) + ", " + MathHelper.func_76128_c(minecraft.field_71439_g.field_70161_v) + ")";
         maxString = maxString + fontRenderer.func_78256_a(coords);
 
 

@@ -85,6 +85,7 @@ public class FactionDisplay extends OrbitModule implements HudModule {
             if (minecraft.field_71439_g == null || this.minecraft.func_71356_B()) {
                 return;
             }
+            drawBackground();
             int width = 0;
             int currentY = hudElement.getY();
             int height = 0;
@@ -93,9 +94,9 @@ public class FactionDisplay extends OrbitModule implements HudModule {
             for (EntityPlayer e : this.minecraft.field_71441_e.field_73010_i) {
                 if (groupContains(e.func_70005_c_())) {
                     String currentString = e.func_70005_c_() + " | " + e.func_110143_aJ() + " | " + getDirection(e);
-                    fontRenderer.func_175065_a(currentString, hudElement.getX() + 25, currentY + 10, this.color, textShadow);
+                    fontRenderer.func_175065_a(currentString, hudElement.getX() + 25, currentY + 10, chromaToggle ? rainbowColor.getNext() : this.color, textShadow);
                     int currentWith = fontRenderer.func_78256_a(currentString);
-                    width = currentWith + 30;
+                    width = Math.max(width, currentWith + 30);
                     currentY += 15;
                     height += 15;
                 }

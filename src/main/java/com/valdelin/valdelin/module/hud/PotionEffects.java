@@ -73,9 +73,8 @@ public class PotionEffects extends OrbitModule implements HudModule {
             String effectDuration = Potion.func_76389_a(potionEffect);
             Potion potion = Potion.field_76425_a[potionEffect.func_76456_a()];
             String potionName = I18n.func_135052_a(potion.func_76393_a());
-            // Stops the whole loop, not just this effect, so effects after one that should not
-            // render are not drawn and the size is not updated this frame.
-            if (!potion.shouldRender(potionEffect)) return;
+            // Skips only this effect; the ones after it are still drawn and counted in the size.
+            if (!potion.shouldRender(potionEffect)) continue;
 
             String fullStr = potionName + getAmplifier(potionEffect.func_76458_c()) + " " + effectDuration;
             String potStr = potionName + getAmplifier(potionEffect.func_76458_c());

@@ -52,7 +52,7 @@ public class ResourcePack extends OrbitModule implements HudModule {
     transient ChromaColor rainbowColor = new ChromaColor();
 	
 	/**
-	 * Returns the first entry of the repository's list when it has any entries. Otherwise it falls
+	 * Returns the last entry of the repository's list, the top active pack, when it has any entries. Otherwise it falls
 	 * back to the client's field value, so an empty list still yields a pack.
 	 */
 	private IResourcePack getCurrentPack()
@@ -60,7 +60,7 @@ public class ResourcePack extends OrbitModule implements HudModule {
 		List<ResourcePackRepository.Entry> list = Minecraft.func_71410_x().func_110438_M().func_110613_c();
 		IResourcePack currentResourcepack = null;
 
-		return list.size() > 0 ? list.get(0).func_110514_c() : Minecraft.func_71410_x().field_110450_ap;
+		return list.size() > 0 ? list.get(list.size() - 1).func_110514_c() : Minecraft.func_71410_x().field_110450_ap;
 	}
     
     private void drawBackground() {

@@ -58,9 +58,9 @@ public class ServerIP extends OrbitModule implements HudModule {
     @Override
     public void renderHudElement() {
 
-    	// Draws only when a player exists and the second check is false. Otherwise nothing is
-    	// drawn this frame and the element keeps its last size.
-    	if (minecraft.field_71439_g != null && !minecraft.func_71356_B()){
+    	// Draws only in multiplayer with a player and server data. Otherwise nothing is drawn this
+    	// frame and the element keeps its last size.
+    	if (minecraft.field_71439_g != null && !minecraft.func_71356_B() && minecraft.func_147104_D() != null){
     		// Lowercased so the shown address does not depend on how it was typed.
     		new RenderText("ServerIP: " + Minecraft.func_71410_x().func_147104_D().field_78845_b.toLowerCase(), hudElement, backGround, backgroundAlpha.value, chromaToggle, color, textShadow);
     	}else{

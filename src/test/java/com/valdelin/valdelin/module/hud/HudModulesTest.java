@@ -110,7 +110,7 @@ public class HudModulesTest {
         Coordinates coords = on(Coordinates.class);
         set(coords, "showDirection", true);
         set(coords, "showBiome", true);
-        has(frame("player 100.7 4 -20.3 90 0", "wait 1"), "105 55 #ffffffff X: 100", "105 69 #ffffffff Y: 4", "105 83 #ffffffff Z: -20", "Biome: Plains", " W\n", " -X\n");
+        has(frame("player 100.7 4 -20.3 90 0", "wait 1"), "105 55 #ffffffff X: 100", "105 69 #ffffffff Y: 4", "105 83 #ffffffff Z: -21", "Biome: Plains", " W\n", " -X\n");
         has(frame("player -3 70 8 0 0", "wait 1"), " X: -3\n");
         set(coords, "horizontal", true);
         has(frame(), "text 102 52 #ffffffff (-3, 70, 8)");

@@ -81,7 +81,7 @@ public class CaneCounter extends OrbitModule implements AutoEventBus, HudModule 
     public void increaseHits() {
         // No count is kept without a player or when func_71356_B() is true. The server address is
         // read only past this guard.
-        if (minecraft.field_71439_g == null || minecraft.func_71356_B()) {
+        if (minecraft.field_71439_g == null || minecraft.func_71356_B() || minecraft.func_147104_D() == null) {
             return;
         } else {
             String serverIP = minecraft.func_147104_D().field_78845_b.toLowerCase();
@@ -103,7 +103,7 @@ public class CaneCounter extends OrbitModule implements AutoEventBus, HudModule 
     public int getCurrentHits() {
         // Uses the same guard and the same lower-cased key as increaseHits, so the shown number
         // matches what was stored.
-        if (minecraft.field_71439_g == null || minecraft.func_71356_B()) {
+        if (minecraft.field_71439_g == null || minecraft.func_71356_B() || minecraft.func_147104_D() == null) {
             return 0;
         } else {
             return caneHit.getOrDefault(minecraft.func_147104_D().field_78845_b.toLowerCase(), 0);

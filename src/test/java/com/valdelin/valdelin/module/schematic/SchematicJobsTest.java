@@ -283,6 +283,13 @@ public class SchematicJobsTest {
         Main.command("key 36");
         assertEquals(4, world.func_180495_p(new BlockPos(1, 0, 0)).func_177230_c().func_176201_c(world.func_180495_p(new BlockPos(1, 0, 0))));
         assertEquals(new BlockPos(100, 69, 198), new BlockPos(world.position));
+        // below 0 the pillar lands in the block the path runs through, -101 and -201
+        Main.command("player -100.3 70 -200.7 0 0");
+        Main.command("key 35");
+        world = load();
+        world.position.set(90, 69, 190);
+        Main.command("key 36");
+        assertEquals(new BlockPos(-101, 69, -203), new BlockPos(world.position));
     }
 
     @Test

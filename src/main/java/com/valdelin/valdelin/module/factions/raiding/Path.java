@@ -272,15 +272,16 @@ public class Path extends OrbitModule implements AutoEventBus {
     }
 
     private void movePillar(double pathX, double blockX, double pathZ, double blockZ) {
-        double distanceX = pathX - blockX;
-        double distanceZ = pathZ - blockZ;
+        double distanceX = Math.floor(pathX) - blockX;
+        double distanceZ = Math.floor(pathZ) - blockZ;
 
         distanceX = Math.sqrt(distanceX*distanceX);
         distanceZ = Math.sqrt(distanceZ*distanceZ);
 
-        // Together, the sign checks and the absolute gaps add pathX - blockX to the position, and
-        // likewise for Z. The compound assignment narrows the result back to the position's type.
-        // With position 90, block 100 and path 105.7, the new position is 95.7, stored as 95.
+        // Together, the sign checks and the absolute gaps add floor(pathX) - blockX to the position,
+        // and likewise for Z, so the pillar lands in the block the path runs through on either side
+        // of 0. With position 90, block 100 and path 105.7, the new position is 95; with path
+        // -105.7 it is -116.
         if(blockX > pathX) ClientProxy.schematic.position.blockX -= distanceX;
         else ClientProxy.schematic.position.blockX += distanceX;
 

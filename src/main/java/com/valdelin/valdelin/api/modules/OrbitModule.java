@@ -77,11 +77,11 @@ public abstract class OrbitModule {
      */
     public final void setHud() {
         if (this instanceof HudModule) {
-            final HudModule hudElement = (HudModule) this;
-            final HudElement<OrbitModule> hudInstance = hudElement.createHudElement();
-            hudInstance.setHudInfo(hudElement.getHudInfo());
+            final HudModule hudModule = (HudModule) this;
+            final HudElement<OrbitModule> hudInstance = hudModule.createHudElement();
+            hudInstance.setHudInfo(hudModule.getHudInfo());
 
-            hudInstance.setParent((OrbitModule)this);
+            hudInstance.setParent(this);
         }
     }
 

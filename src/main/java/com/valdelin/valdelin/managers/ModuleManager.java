@@ -75,9 +75,8 @@ public class ModuleManager extends Manager {
      * still loaded later. Only the stack trace is printed here.
      */
     public ModuleManager() {
-        Reflections reflection = new Reflections();
         classes = new LinkedHashSet<>();
-        for (Class<?> aClass : reflection.getTypesAnnotatedWith(ModInfo.class)) {
+        for (Class<?> aClass : new Reflections().getTypesAnnotatedWith(ModInfo.class)) {
             try {
                 classes.add((Class<? extends OrbitModule>) aClass);
                 // instantiate once so construction errors show up at startup
@@ -149,7 +148,7 @@ public class ModuleManager extends Manager {
                         try (Reader reader = new FileReader(file)) {
                             // An empty file makes fromJson return null, so the isEnabled call
                             // throws and the catch below builds a fresh module.
-                            orbitModule = gson.fromJson(reader, (Class<? extends OrbitModule>) aClass);
+                            orbitModule = gson.fromJson(reader, aClass);
                             init = true;
                             System.out.println(orbitModule);
                             if (orbitModule.isEnabled()) {
@@ -313,7 +312,7 @@ public class ModuleManager extends Manager {
                     saveModule(orbitModule);
                     return;
                 }
-                OrbitModule orbitModule = gson.fromJson(jsonObject.get(aClass.getSimpleName()), (Class<? extends OrbitModule>) aClass);
+                OrbitModule orbitModule = gson.fromJson(jsonObject.get(aClass.getSimpleName()), aClass);
                 if (orbitModule.isEnabled()) {
                     orbitModule.onEnable();
                 }

@@ -1,6 +1,5 @@
 package com.valdelin.valdelin.managers;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.valdelin.valdelin.api.OrbitAPI;
@@ -15,7 +14,6 @@ import dev.boredhuman.util.Pair;
 import it.unimi.dsi.fastutil.objects.Object2ObjectLinkedOpenHashMap;
 import it.unimi.dsi.fastutil.objects.Object2ObjectOpenHashMap;
 
-import java.lang.reflect.Type;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -190,12 +188,11 @@ public final class CosmeticManager extends Manager  {
                 ));
             } if(!this.headbandsCache.containsKey(jsonObject.get(CosmeticType.HEADBAND.name()).getAsString()) && jsonObject.has(CosmeticType.HEADBAND.name() + "_url")) {// if headbands
                 final String cosmeticKey = jsonObject.get(CosmeticType.HEADBAND.name()).getAsString();
-                final CosmeticResource bandana = new CosmeticResource(
+
+                this.headbandsCache.put(cosmeticKey, new CosmeticResource(
                         cosmeticKey,
                         jsonObject.get(CosmeticType.HEADBAND.name() + "_url").getAsString()
-                );
-
-                this.headbandsCache.put(cosmeticKey, bandana);
+                ));
             } if(jsonObject.has(CosmeticType.EARS.name()) && !this.earsCache.containsKey(jsonObject.get(CosmeticType.EARS.name()).getAsString()) && jsonObject.has(CosmeticType.EARS.name() + "_url")) {// if ears
                 final String cosmeticKey = jsonObject.get(CosmeticType.EARS.name()).getAsString();
 
@@ -213,7 +210,7 @@ public final class CosmeticManager extends Manager  {
                     try {
                         // A list for one type that fails to parse is printed and skipped, and the
                         // other types are still read.
-                        final List list = OrbitAPI.get().getGson().fromJson((JsonElement) jsonObject.get(cosmeticType.name()), (Type) new TypeToken<List<String>>() {
+                        final List list = OrbitAPI.get().getGson().fromJson(jsonObject.get(cosmeticType.name()), new TypeToken<List<String>>() {
                         }.getType());
                         this.currentCosmetics.put(cosmeticType, list);
                     }catch(Exception exception) {

@@ -34,7 +34,7 @@ public abstract class AbstractClientPlayerHook implements OrbitPlayer {
      * Each cosmetic has its own counter, so each refreshes on its own schedule.
      */
     @Unique
-    long time1 = 0, time2 = 0, time3 = 0, time4 = 0, time0 = 0;
+    long wingsCalls = 0, headbandCalls = 0, earsCalls = 0, tagCalls = 0, cloakCalls = 0;
     @Final
     @Unique
     private static final long modBy = 100L;
@@ -57,7 +57,7 @@ public abstract class AbstractClientPlayerHook implements OrbitPlayer {
         }
         // The first refresh happens on the 100th call, then the 200th and so on. Until then the
         // initial null is returned.
-        if (++time4 % modBy == 0) {
+        if (++tagCalls % modBy == 0) {
             tag = getManager().getTagsCache().get(cosmetics.getTag());
         }
         return tag;
@@ -71,7 +71,7 @@ public abstract class AbstractClientPlayerHook implements OrbitPlayer {
         if (getManager() == null) {
             return null;
         }
-        if (++time0 % modBy == 0) {
+        if (++cloakCalls % modBy == 0) {
             cloak = getManager().getCapesCache().get(cosmetics.getCape()).getResourceLocation();
         }
         // Before the first refresh, or when the cache gives no location, the shadowed
@@ -90,7 +90,7 @@ public abstract class AbstractClientPlayerHook implements OrbitPlayer {
         if (getManager() == null) {
             return null;
         }
-        if (++time1 % modBy == 0) {
+        if (++wingsCalls % modBy == 0) {
             wings = getManager().getWingsCache().get(cosmetics.getWings()).getResourceLocation();
         }
         return wings;
@@ -104,7 +104,7 @@ public abstract class AbstractClientPlayerHook implements OrbitPlayer {
         if (getManager() == null) {
             return null;
         }
-        if (++time2 % modBy == 0) {
+        if (++headbandCalls % modBy == 0) {
             headband = getManager().getHeadbandsCache().get(cosmetics.getHeadband()).getResourceLocation();
         }
         return headband;
@@ -118,7 +118,7 @@ public abstract class AbstractClientPlayerHook implements OrbitPlayer {
         if (getManager() == null) {
             return null;
         }
-        if (++time3 % modBy == 0) {
+        if (++earsCalls % modBy == 0) {
             ears = getManager().getEarsCache().get(cosmetics.getEars()).getResourceLocation();
         }
         return ears;

@@ -76,10 +76,10 @@ public final class CannonEntityManager extends Manager {
             Map<Integer, Pair<Long, Entity>> map = vec3ListEntry.getValue();
             final List<Integer> removeIntFromMap = Lists.newLinkedList();
             for(Map.Entry<Integer, Pair<Long, Entity>> kv : map.entrySet()) {
-                Pair<Long, Entity> entity = kv.getValue();
+                Pair<Long, Entity> seen = kv.getValue();
                 // An entry is kept only while it is younger than clearTime, its entity is present
                 // and not flagged, and field_70173_aa is at most 90. Otherwise it is removed.
-                if(now - entity.first <= clearTime && entity.second != null && !entity.second.field_70128_L && entity.second.field_70173_aa <= 90)
+                if(now - seen.first <= clearTime && seen.second != null && !seen.second.field_70128_L && seen.second.field_70173_aa <= 90)
                     continue;
                 removeIntFromMap.add(kv.getKey());
             }
@@ -129,7 +129,7 @@ public final class CannonEntityManager extends Manager {
             Vec3 position = new Vec3(entity.field_70165_t, entity.field_70163_u, entity.field_70161_v);
             // computeIfAbsent keeps the first-seen time for an id at a position. An entity that
             // stays still is not refreshed and expires after clearTime.
-            this.entityPositions.computeIfAbsent(position, map -> new Object2ObjectLinkedOpenHashMap<>()).computeIfAbsent(id, pair -> Pair.of(now, entity));
+            this.entityPositions.computeIfAbsent(position, pos -> new Object2ObjectLinkedOpenHashMap<>()).computeIfAbsent(id, entityId -> Pair.of(now, entity));
             addBreadCrumbs(entity, now);
         }
     }

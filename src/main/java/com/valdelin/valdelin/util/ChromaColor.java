@@ -19,7 +19,7 @@ public class ChromaColor {
     static {
         // The hue is i/100, so the 360 entries sweep the colour wheel about 3.6 times instead of
         // once.
-        for (float i = 0.0f; i < 360.0f; i = (float) (i + 1)) {
+        for (float i = 0.0f; i < 360.0f; i = i + 1) {
             int index = (int) i;
             Color hsbColor = Color.getHSBColor(i / 100.0f, 1.0f, 1.0f);
             colors[index] = hsbColor.getRGB();
@@ -52,14 +52,13 @@ public class ChromaColor {
     for (char c : text.toCharArray()) {
         // The hue offset depends on x minus y, so colours shift diagonally across the screen.
         long dif = x * chromaSpeed - y * chromaSpeed;
-        long l = (System.currentTimeMillis() - dif);
+        long time = System.currentTimeMillis() - dif;
         // (ms - dif) % 2000 / 2000 gives one full hue cycle every 2 seconds.
-        int i = Color.HSBtoRGB(l % (int) chromaHue / 2000.0f, chromaSaturation, chromaBrightness);
-        String tmp = String.valueOf(c);
+        int color = Color.HSBtoRGB(time % (int) chromaHue / 2000.0f, chromaSaturation, chromaBrightness);
         // Each character is drawn separately so it gets its own hue; x then advances by that
         // character's width.
-        this.fontRenderer.func_175065_a(tmp, x / 1, y / 1, i,textShadow);
-        x = (int) ((double) x + (double) this.fontRenderer.func_78256_a(String.valueOf(c)) * 1);
+        this.fontRenderer.func_175065_a(String.valueOf(c), x, y, color,textShadow);
+        x += this.fontRenderer.func_78256_a(String.valueOf(c));
         }
     }
 

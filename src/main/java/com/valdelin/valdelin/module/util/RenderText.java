@@ -13,18 +13,17 @@ public class RenderText {
     private FontRenderer fontRenderer = Minecraft.func_71410_x().field_71466_p;
     private ChromaColor rainbowColor = new ChromaColor();
 
-    public RenderText(String s, HudElement element,boolean background,int alpha,boolean chroma,int color,boolean textShadow) {
+    public RenderText(String text, HudElement element,boolean background,int alpha,boolean chroma,int color,boolean textShadow) {
 
         // The background is drawn before this call resizes the element, so it uses the width and
         // height from the previous render.
         this.drawBackground(background,element,alpha);
-        String fps = s;
-        int width = fontRenderer.func_78256_a(s);
+        int width = fontRenderer.func_78256_a(text);
         if (chroma){
-            rainbowColor.drawChromaString(fps, element.getX() + 5, element.getY() + 5,textShadow);
+            rainbowColor.drawChromaString(text, element.getX() + 5, element.getY() + 5,textShadow);
         }
         else{
-            fontRenderer.func_175065_a(fps, element.getX() + 5, element.getY() + 5,color,textShadow);
+            fontRenderer.func_175065_a(text, element.getX() + 5, element.getY() + 5,color,textShadow);
         }
         // The 5-pixel text offset on each side gives 10 plus the string width.
         element.setWidth(10 + width);

@@ -38,6 +38,7 @@ import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.common.gameevent.InputEvent;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
 
+import org.lwjgl.input.Keyboard;
 import org.lwjgl.opengl.Display;
 
 import teltevex.OrbitGui;
@@ -62,7 +63,7 @@ public final class Orbit extends OrbitAPI {
             e.printStackTrace();
             throw new RuntimeException("COULD NOT LOAD ORBIT API");
         }
-        openGui = new KeyBinding("Open Gui", 54, "Orbit");
+        openGui = new KeyBinding("Open Gui", Keyboard.KEY_RSHIFT, "Orbit");
         openHud = new KeyBinding("Open Hud", 0, "Orbit");
         openOrbitGui = new KeyBinding("Open Orbit Gui", 0, "Orbit");
     }

@@ -61,9 +61,8 @@ public final class DrawUtil{
         Tessellator tess = Tessellator.func_178181_a();
         WorldRenderer wr = tess.func_178180_c();
 
-        // Mode 7 is quads. The four vertices below go left-top, left-bottom, right-bottom,
-        // right-top.
-        wr.func_181668_a(7, DefaultVertexFormats.field_181705_e);
+        // The four vertices below go left-top, left-bottom, right-bottom, right-top.
+        wr.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181705_e);
 
         wr.func_181662_b(left, top, 0).func_181675_d();
         wr.func_181662_b(left, bottom, 0).func_181675_d();

@@ -45,7 +45,7 @@ public final class HudManager extends Manager {
             return;
 
         // Runs the overlay setup with the gui scale forced to 1, then restores the setting so the
-        // user's choice stays. The call at 549 runs the setup again with the restored scale.
+        // user's choice stays. The call at the end runs the setup again with the restored scale.
         int oldScale = OrbitAPI.minecraft.field_71474_y.field_74335_Z;
         OrbitAPI.minecraft.field_71474_y.field_74335_Z = 1;
         OrbitAPI.minecraft.field_71460_t.func_78478_c();

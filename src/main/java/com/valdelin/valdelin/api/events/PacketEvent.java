@@ -92,7 +92,7 @@ public abstract class PacketEvent<T extends Packet<?> & INetHandler> extends Eve
         public void channelRead(ChannelHandlerContext ctx, Object msg) throws Exception {
             boolean cancelled = false;
             if (msg instanceof Packet) {
-                final In inPacket = new In(((Packet) msg));
+                final In inPacket = new In((Packet) msg);
                 MinecraftForge.EVENT_BUS.post(inPacket);
 
                 if (inPacket.isCanceled()) {
@@ -131,7 +131,7 @@ public abstract class PacketEvent<T extends Packet<?> & INetHandler> extends Eve
         public void write(ChannelHandlerContext ctx, Object msg, ChannelPromise promise) throws Exception {
             boolean cancelled = false;
             if (msg instanceof Packet) {
-                final Out outPacket = new Out(((Packet) msg));
+                final Out outPacket = new Out((Packet) msg);
                 MinecraftForge.EVENT_BUS.post(outPacket);
 
                 if (outPacket.isCanceled()) {

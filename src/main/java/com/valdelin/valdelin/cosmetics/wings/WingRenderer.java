@@ -65,7 +65,7 @@ public class WingRenderer {
         long now = System.currentTimeMillis();
 
         GlStateManager.func_179094_E();
-        GlStateManager.func_179109_b((float)Cx + 0, (float)Cy, (float)Cz);
+        GlStateManager.func_179109_b((float)Cx, (float)Cy, (float)Cz);
         // Offsets after this scale are divided by scale so they stay in block units: -1.25 / 0.6 ≈
         // -2.08 model units is 1.25 blocks.
         GlStateManager.func_179152_a(-scale, -scale, scale);
@@ -86,7 +86,7 @@ public class WingRenderer {
             wingModel.getWingTip().field_78808_h = -(float) (Math.sin(angle + 2.0f) + 0.5f) * 0.75f;
             wingModel.getWing().func_78785_a(0.0625f);
             // Mirroring for the second wing reverses face winding, so the culled face is switched
-            // after the first pass and set back at 78.
+            // after the first pass and set back after the loop.
             GlStateManager.func_179152_a(-1, 1, 1);
             if(j == 0)
                 GlStateManager.func_179107_e(1028);

@@ -97,8 +97,8 @@ public class GuiHudEditor extends GuiScreen implements DrawImpl {
     		final int y = Math.round(element.getY());
             // Size in pixels is the base size times the scale, rounded. For example, a width of
             // 100 at scale 1.5 gives 150.
-            final int width = Math.round(1 * (element.getWidth() * 1) * (float) element.getScale());
-            final int height = Math.round(1 * (element.getHeight() * 1) * (float) element.getScale());
+            final int width = Math.round(element.getWidth() * (float) element.getScale());
+            final int height = Math.round(element.getHeight() * (float) element.getScale());
             final int border = element.isEnabled() ? BORDER : BORDER_HIDDEN;
             final int background = element.isEnabled() ? BACKGROUND : BACKGROUND_HIDDEN;
             
@@ -130,7 +130,7 @@ public class GuiHudEditor extends GuiScreen implements DrawImpl {
 
         // The center guides are 2 px thick and start one pixel before the midpoint. For example, a
         // width of 1920 covers x 959 and 960.
-        this.drawRectangler(0 + WIDTH / 2 - 1, 0, HELPER_THICKNESS, HEIGHT, HELPER);
+        this.drawRectangler(WIDTH / 2 - 1, 0, HELPER_THICKNESS, HEIGHT, HELPER);
         this.drawRectangler(0, HEIGHT / 2 - 1, WIDTH, HELPER_THICKNESS, HELPER);
         
         final int heightOffset = 10;
@@ -145,10 +145,10 @@ public class GuiHudEditor extends GuiScreen implements DrawImpl {
         if (selected != null || !mouseDownCache) {
         	
             for (HudElement<OrbitModule> element : hudElements) {
-            	final int x = Math.round(element.getX() * 1);
-        		final int y = Math.round(element.getY() * 1);
-                final int width = Math.round(1 * (element.getWidth() * 1) * (float) element.getScale());
-                final int height = Math.round(1 * (element.getHeight() * 1) * (float) element.getScale());
+            	final int x = Math.round(element.getX());
+        		final int y = Math.round(element.getY());
+                final int width = Math.round(element.getWidth() * (float) element.getScale());
+                final int height = Math.round(element.getHeight() * (float) element.getScale());
                 final int border = element.isEnabled() ? BORDER : BORDER_HIDDEN;
                 final int background = element.isEnabled() ? BACKGROUND : BACKGROUND_HIDDEN;
                 
@@ -186,10 +186,9 @@ public class GuiHudEditor extends GuiScreen implements DrawImpl {
                     final double dScale = element.getScale() * 100;
                     // The scale is rounded to two decimals and a trailing ".0" is dropped. For
                     // example, 1.254 gives "1.25x" and 1.0 gives "1x".
-                    final String scale = ((float) (Math.round(dScale) / 100.0f) + "x").replace(".0x", "x");
+                    final String scale = ((Math.round(dScale) / 100.0f) + "x").replace(".0x", "x");
                     String text = element.getParent().getName().toUpperCase() + "(" + scale + ")";
-                    int tHeight = Math.round(this.getStringHeight(text) * 1);
-                    int rWidth = Math.round(this.getStringWidth(text) * 1);
+                    int tHeight = Math.round(this.getStringHeight(text));
                     int tX = x + (width / 2) - (this.getStringWidth(text) / 2);
                     int tY = y;
 
@@ -208,10 +207,10 @@ public class GuiHudEditor extends GuiScreen implements DrawImpl {
                     for (HudElement<OrbitModule> e : hudElements) {
                     	if(e == element) continue;
             	
-                    	int sX = Math.round(e.getX() * 1);
-                		int sY = Math.round(e.getY() * 1);
-                        int sWidth = Math.round(1 * (e.getWidth() * 1) * (float) e.getScale());
-                        int sHeight = Math.round(1 * (e.getHeight() * 1) * (float) e.getScale());
+                    	int sX = Math.round(e.getX());
+                		int sY = Math.round(e.getY());
+                        int sWidth = Math.round(e.getWidth() * (float) e.getScale());
+                        int sHeight = Math.round(e.getHeight() * (float) e.getScale());
             
                         if(this.moving) {
                         	if(!(Math.abs(sX - x) > SNAP_SENS && Math.abs(sX - (x + width)) > SNAP_SENS)) {
@@ -243,8 +242,8 @@ public class GuiHudEditor extends GuiScreen implements DrawImpl {
                         // A press inside the bottom-right handle starts a resize from the press
                         // point and the current scale. continue skips the move setup.
                         if (mouseX > x + width - resizeSize && mouseY > y + height - resizeSize) {
-                        	cachedX = mouseX / 1;
-                            cachedY = mouseY / 1;
+                        	cachedX = mouseX / SCALE;
+                            cachedY = mouseY / SCALE;
                             originalScale = selected.getScale();
                             resizing = true;
                             continue;
@@ -252,8 +251,8 @@ public class GuiHudEditor extends GuiScreen implements DrawImpl {
 
                         // The offset from cursor to element is stored so the element keeps its
                         // grip point instead of jumping under the cursor.
-                        cachedX = selected.getX() - (mouseX / 1);
-                        cachedY = selected.getY() - (mouseY / 1);
+                        cachedX = selected.getX() - (mouseX / SCALE);
+                        cachedY = selected.getY() - (mouseY / SCALE);
                         moving = true;
                     }
                 }
@@ -281,19 +280,19 @@ public class GuiHudEditor extends GuiScreen implements DrawImpl {
 
             if (resizing) {
 
-                xDelta = (mouseX / 1) - cachedX;
-                yDelta = (mouseY / 1) - cachedY;
+                xDelta = (mouseX / SCALE) - cachedX;
+                yDelta = (mouseY / SCALE) - cachedY;
 
                 // Scale grows by one times the original for every 30 px of the larger drag axis,
                 // and is then clamped to 0.5 to 3.0. For example, with an original scale of 1.0, a
                 // 15 px drag gives 1.5 and a -15 px drag gives 0.5.
                 double maxDelta = 1 + (Math.max(xDelta, yDelta) / 30.0);
-                double delta = maxDelta * originalScale;
+                double newScale = maxDelta * originalScale;
                 
-                if(delta > 3.0) delta = 3.0;
-                else if(delta < 0.5) delta = 0.5;
+                if(newScale > 3.0) newScale = 3.0;
+                else if(newScale < 0.5) newScale = 0.5;
                 
-                selected.setScale(delta);
+                selected.setScale(newScale);
 
             } else if (moving) {
 
@@ -351,15 +350,15 @@ public class GuiHudEditor extends GuiScreen implements DrawImpl {
                 if(xDelta < 0) {
                		xDelta = 0;
                	}
-               	else if(xDelta + (selected.getWidth() * selected.getScale() ) > (WIDTH / 1)) {
-               		xDelta = Math.round((WIDTH / 1) - (selected.getWidth() * (float) selected.getScale()));
+               	else if(xDelta + (selected.getWidth() * selected.getScale() ) > (WIDTH / SCALE)) {
+               		xDelta = Math.round((WIDTH / SCALE) - (selected.getWidth() * (float) selected.getScale()));
                	}
 
                 if(yDelta < 0) {
                		yDelta = 0;
                	}
-               	else if(yDelta + selected.getHeight() * selected.getScale() > (HEIGHT / 1)) {
-               		yDelta = Math.round((HEIGHT / 1) - (selected.getHeight() * (float) selected.getScale()));
+               	else if(yDelta + selected.getHeight() * selected.getScale() > (HEIGHT / SCALE)) {
+               		yDelta = Math.round((HEIGHT / SCALE) - (selected.getHeight() * (float) selected.getScale()));
                	}
 
                 selected.setX(xDelta);

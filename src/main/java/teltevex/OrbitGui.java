@@ -188,7 +188,7 @@ public final class OrbitGui extends BasicGuiHandler{
         for(Map.Entry<EnumPage, Page> kv : this.pages.entrySet()) {
             if(kv.getKey() == EnumPage.COSMETICS)continue;
 
-            Column containerElement = (Column) new Column().setRounding(0).setColor(0).addListener(new ColorHover(0, ColorPalette.DARK_GRAY)).addListener(new ClickListener() {
+            Column containerElement = new Column().setRounding(0).setColor(0).addListener(new ColorHover(0, ColorPalette.DARK_GRAY)).addListener(new ClickListener() {
                 @Override
                 public boolean onClick(BasicElement<?> clickedElement) {
                     selectedPage = kv.getKey();
@@ -197,7 +197,7 @@ public final class OrbitGui extends BasicGuiHandler{
                 }
             });
 
-            LabelElement label = (LabelElement) (new LabelElement(kv.getKey().toString().toUpperCase(), OrbitFonts.getFont(OrbitFonts.MONTSERRAT, OrbitFonts.FontSize._24)).setColor(ColorPalette.WHITE).setVerticalAlignment(Alignment.Vertical.CENTER).setHorizontalAlignment(Alignment.Horizontal.CENTER).setVisible(true));
+            LabelElement label = new LabelElement(kv.getKey().toString().toUpperCase(), OrbitFonts.getFont(OrbitFonts.MONTSERRAT, OrbitFonts.FontSize._24)).setColor(ColorPalette.WHITE).setVerticalAlignment(Alignment.Vertical.CENTER).setHorizontalAlignment(Alignment.Horizontal.CENTER).setVisible(true);
             containerElement.addChildren(label);
             pageSelector.addChildren(containerElement);
         }

@@ -112,10 +112,10 @@ public class NumberSlider extends Component {
 			val = (long) max;
 		}
 		if (save.value instanceof Byte) {
-			save.setNumber((byte) (short) (int) val);
+			save.setNumber((byte) val);
 		}
 		else if (save.value instanceof Short) {
-			save.setNumber((short) (int) val);
+			save.setNumber((short) val);
 		}
 		else if (save.value instanceof Integer) {
 			save.setNumber((int) val);

@@ -37,10 +37,10 @@ public interface DrawImpl {
      * The channel unpacking matches the ARGB layout: (color >> 24) & 255 is alpha.
      */
     default void drawBottomRect(int x, int y, int width, int height, int color) {
-        float alpha = (float)(color >> 24 & 255) / 255.0F;
-        float red = (float)(color >> 16 & 255) / 255.0F;
-        float green = (float)(color >> 8 & 255) / 255.0F;
-        float blue = (float)(color & 255) / 255.0F;
+        float alpha = (color >> 24 & 255) / 255.0F;
+        float red = (color >> 16 & 255) / 255.0F;
+        float green = (color >> 8 & 255) / 255.0F;
+        float blue = (color & 255) / 255.0F;
         // The matrix push is paired with the pop at the end so any state this method changes
         // inside stays local.
         GlStateManager.func_179094_E();

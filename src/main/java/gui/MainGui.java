@@ -109,9 +109,8 @@ public final class MainGui extends CustomGui {
 		AreaComponent centerArea = new AreaComponent(centerAreaRegion);
 		this.components.add(centerArea);
 		
-		GuiRegion r = centerAreaRegion;
 		final float spacing = 9;
-		float x = r.x;
+		float x = centerAreaRegion.x;
 		
 		GuiFont font = GuiFont.MONTSERRAT_REGULAR;
 		final int fontSize = 20;
@@ -129,7 +128,7 @@ public final class MainGui extends CustomGui {
         	// 22.
         	int fontWid = font.getStringWidth(fontSize + 4, name);
         	
-        	GuiRegion areaRegion = new GuiRegion(x, r.y, fontWid + spacing, r.height);
+        	GuiRegion areaRegion = new GuiRegion(x, centerAreaRegion.y, fontWid + spacing, centerAreaRegion.height);
         	AreaComponent areaComponent = new AreaComponent(areaRegion);
         	
         	LabelComponent pageLabel = new LabelComponent(areaRegion, name).setFontAndSize(font, fontSize);

@@ -271,9 +271,8 @@ public abstract class ColorPickerComponent<T extends OrbitModule> extends Compon
 			shader.end();
 			GuiShader.enableTexture();
 			
-			float percent = a;
 			// Marker uses the stored alpha, not the cursor, so it shows the value actually saved.
-			Y = region.getTop() + height * (1 - percent);
+			Y = region.getTop() + height * (1 - a);
 			gr = new GuiRegion(region.x, Y, region.width, 3f);
 			GuiShader shader1 = GuiShader.perfectRoundedQuad;
 			GuiShader.disableTexture();
@@ -476,8 +475,7 @@ public abstract class ColorPickerComponent<T extends OrbitModule> extends Compon
 			shader.end();
 			GuiShader.enableTexture();
 			
-			float percent = parent.hue;
-			float Y = region.getTop() + region.height / 20 + (region.height - region.height / 20) * percent;
+			float Y = region.getTop() + region.height / 20 + (region.height - region.height / 20) * parent.hue;
 			GuiRegion gr = new GuiRegion(region.x, Y, region.width, 3f);
 			GuiShader shader1 = GuiShader.perfectRoundedQuad;
 			GuiShader.disableTexture();

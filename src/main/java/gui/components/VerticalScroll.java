@@ -21,11 +21,11 @@ public class VerticalScroll extends Component {
     private final RectComponent track, thumb;
     private float offset = 0;
 
-    public VerticalScroll(GuiRegion barRegion, Vec4f colorA, Vec4f colorB, GuiRegion viewRegion) {
+    public VerticalScroll(GuiRegion barRegion, Vec4f trackColor, Vec4f thumbColor, GuiRegion viewRegion) {
         super(barRegion);
         this.view = viewRegion;
-        this.track = new RectComponent(barRegion, colorA);
-        this.thumb = new RectComponent(barRegion.duplicate(), colorB);
+        this.track = new RectComponent(barRegion, trackColor);
+        this.thumb = new RectComponent(barRegion.duplicate(), thumbColor);
         addListener(new ScrollEventListener(component -> {
             if (!isMouseOver() && !view.isOver(Mouse.getX(), Display.getHeight() - Mouse.getY())) {
                 return false;

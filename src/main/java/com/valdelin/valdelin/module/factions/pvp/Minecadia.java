@@ -148,7 +148,7 @@ public class Minecadia extends OrbitModule implements AutoEventBus, HudModule {
             // drawString scales by 0.4, so positions are divided by 0.4 to land on the right
             // screen pixels. The 23 and the half text width are in scaled units, which centres the
             // text under the icon.
-            drawString((float) (xOffset / 0.4F + 23 - (float) (strWidth / 2.0)), hudElement.getY() / 0.4F + 19, coolDown);
+            drawString(xOffset / 0.4F + 23 - (float) (strWidth / 2.0), hudElement.getY() / 0.4F + 19, coolDown);
             xOffset += 20;
             wOffset += 20;
         }
@@ -195,11 +195,11 @@ public class Minecadia extends OrbitModule implements AutoEventBus, HudModule {
     }
 
     /**
-     * The *100 and /100 cancel, leaving PI * currentCD / maxCD. For example, 2π with 15 of 60 left
+     * The *100 and /100 cancel, leaving fullTurn * currentCD / maxCD. For example, 2π with 15 of 60 left
      * gives a quarter turn. A zero maxCD gives an infinite or NaN sweep.
      */
-    private double calcPercentage(double PI, double currentCD, double maxCD) {
-        return PI * ((currentCD / maxCD * (double) 100) / (double) 100);
+    private double calcPercentage(double fullTurn, double currentCD, double maxCD) {
+        return fullTurn * ((currentCD / maxCD * (double) 100) / (double) 100);
     }
 
     /**
@@ -207,7 +207,7 @@ public class Minecadia extends OrbitModule implements AutoEventBus, HudModule {
      * 180-degree offset starts the ring at the top. Texturing is off while drawing and restored
      * afterwards, and blending uses source alpha.
      */
-    private void drawCircleHollow(double posX, double posY, double radius, int sides) {
+    private void drawCircleHollow(double posY, double posX, double radius, int sides) {
         Tessellator tessellator = Tessellator.func_178181_a();
         WorldRenderer worldrenderer = tessellator.func_178180_c();
 
@@ -216,19 +216,19 @@ public class Minecadia extends OrbitModule implements AutoEventBus, HudModule {
 
         GlStateManager.func_179090_x();
         GlStateManager.func_179147_l();
-        GlStateManager.func_179112_b(770, 771);
+        GlStateManager.func_179112_b(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
 
         GL11.glEnable(GL11.GL_LINE_SMOOTH);
         GL11.glLineWidth(2F);
         GL11.glColor4f((float) color.getRed() / 255.0F, (float) color.getGreen() / 255.0F, (float) color.getBlue() / 255.0F, 1.0F);
 
-        worldrenderer.func_181668_a(3, DefaultVertexFormats.field_181705_e);
-        worldrenderer.func_181662_b(posX, posY, 0.0D);
+        worldrenderer.func_181668_a(GL11.GL_LINE_STRIP, DefaultVertexFormats.field_181705_e);
+        worldrenderer.func_181662_b(posY, posX, 0.0D);
 
         for (int i = 0; i <= sides; i++) {
             double angle = (TWICE_PI * i / sides) + Math.toRadians(180);
-            double y = posX + (Math.cos(angle) * radius);
-            double x = posY + (Math.sin(angle) * radius);
+            double y = posY + (Math.cos(angle) * radius);
+            double x = posX + (Math.sin(angle) * radius);
             worldrenderer.func_181662_b(x, y, 0.0D).func_181675_d();
         }
         tessellator.func_78381_a();
@@ -243,34 +243,34 @@ public class Minecadia extends OrbitModule implements AutoEventBus, HudModule {
      * false and otherwise the remaining share of cdPerLevel. Depth testing is off while drawing
      * and is switched back on at the end.
      */
-    private void drawCircleFilled(double posX, double posY, double radius, int sides, double cCD, double mCD, boolean type) {
+    private void drawCircleFilled(double posY, double posX, double radius, int sides, double cCD, double mCD, boolean type) {
         Tessellator tessellator = Tessellator.func_178181_a();
         WorldRenderer worldrenderer = tessellator.func_178180_c();
         Color color = getC();
 
-        final double TWICE_PI;
+        final double sweep;
         if (!type) {
-            TWICE_PI = Math.PI * 2.0d;
+            sweep = Math.PI * 2.0d;
         } else {
-            TWICE_PI = calcPercentage(Math.PI * 2.0d, cCD, mCD);
+            sweep = calcPercentage(Math.PI * 2.0d, cCD, mCD);
         }
 
         GlStateManager.func_179090_x();
         GlStateManager.func_179147_l();
-        GlStateManager.func_179112_b(770, 771);
+        GlStateManager.func_179112_b(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
         GlStateManager.func_179097_i();
 
         GL11.glEnable(GL11.GL_LINE_SMOOTH);
         GL11.glColor4f((float) color.getRed() / 255.0F, (float) color.getGreen() / 255.0F, (float) color.getBlue() / 255.0F, 0.2F);
         worldrenderer.func_181668_a(GL11.GL_POLYGON, DefaultVertexFormats.field_181705_e);
 
-        // Adds the centre vertex, with arguments swapped to match the x/y order used in the loop.
-        worldrenderer.func_181662_b(posY, posX, 0.0D).func_181675_d();
+        // Adds the centre vertex.
+        worldrenderer.func_181662_b(posX, posY, 0.0D).func_181675_d();
 
         for (int i = 0; i <= sides; i++) {
-            double angle = (TWICE_PI * i / sides) + Math.toRadians(180);
-            double y = posX + (Math.cos(angle) * radius);
-            double x = posY + (Math.sin(angle) * radius);
+            double angle = (sweep * i / sides) + Math.toRadians(180);
+            double y = posY + (Math.cos(angle) * radius);
+            double x = posX + (Math.sin(angle) * radius);
 
             worldrenderer.func_181662_b(x, y, 0.0D).func_181675_d();
         }
@@ -431,8 +431,8 @@ public class Minecadia extends OrbitModule implements AutoEventBus, HudModule {
             // Reads armor slot 2. A missing item, tag, display compound or lore throws and leaves
             // the name unchanged.
             ItemStack getChest = e.entityPlayer.func_82169_q(2);
-            NBTTagCompound a = (NBTTagCompound) getChest.func_77978_p().func_74781_a("display");
-            String getName = new Armor().getArmorName(a.func_74781_a("Lore"), getChest.func_82833_r());
+            NBTTagCompound display = (NBTTagCompound) getChest.func_77978_p().func_74781_a("display");
+            String getName = new Armor().getArmorName(display.func_74781_a("Lore"), getChest.func_82833_r());
             e.displayname = StringUtils.getInstance().colorize(
                     String.format("&8[%s&8] &f%s", getName, e.displayname)
             );

@@ -144,7 +144,7 @@ public class PatchCrumbsA extends OrbitModule implements AutoEventBus {
 							if (minecraft.field_71441_e == null || minecraft.field_71439_g == null) {
 								keysToRemove.add(idEntry.getIntKey());
 								continue;
-							};
+							}
 
 							// Dead entities are removed 20 scheduler units later rather than at
 							// once. A new task is queued on every tick the dead entry is still
@@ -157,17 +157,17 @@ public class PatchCrumbsA extends OrbitModule implements AutoEventBus {
 										entities.remove(key);
 									}
 								}, 20);
-							};
-						};
+							}
+						}
 
 						keysToRemove.forEach(entities::remove);
 						keysToRemove.clear();
-					};
-				};
-			};
+					}
+				}
+			}
 		} catch (Throwable err) {
 			err.printStackTrace();
-		};
+		}
 
 		// Updated before the phase check, so it advances on both START and END ticks.
 		now = System.currentTimeMillis();
@@ -176,7 +176,7 @@ public class PatchCrumbsA extends OrbitModule implements AutoEventBus {
 		// found.
 		if (now - lastCrumb > timeout.value * 1000L) {
 			crumbActive = false;
-		};
+		}
 
 		// Rescans every loaded entity on each tick, so any entity missed by entityJoin is picked
 		// up. addEntity ignores ids that are already tracked.
@@ -189,9 +189,9 @@ public class PatchCrumbsA extends OrbitModule implements AutoEventBus {
 				if (ent.x == MathHelper.func_76128_c(ent.entity.field_70165_t) && ent.z == MathHelper.func_76128_c(ent.entity.field_70161_v)) {
 					if (ent.y > 0 && ent.entity.field_70163_u < 256) {
 						valid.add(ent);
-					};
-				};
-			};
+					}
+				}
+			}
 
 			ent.tick();
 		});
@@ -207,7 +207,7 @@ public class PatchCrumbsA extends OrbitModule implements AutoEventBus {
 			if (atomicInteger == null) {
 				atomicInteger = new AtomicInteger(0);
 				positions.put(hash, atomicInteger);
-			};
+			}
 
 			atomicInteger.incrementAndGet();
 		});
@@ -224,8 +224,8 @@ public class PatchCrumbsA extends OrbitModule implements AutoEventBus {
 				long hash = kv.getLongKey();
 				BlockPos pos = BlockPos.func_177969_a(hash);
 				mbp.func_181079_c(pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p());
-			};
-		};
+			}
+		}
 
 		// If nothing is valid, the previous crumb and its active flag are left unchanged.
 		if (!found) return;
@@ -254,7 +254,7 @@ public class PatchCrumbsA extends OrbitModule implements AutoEventBus {
 			if (crumbActive) {
 				if (!overrideactive)
 					return;
-			};
+			}
 
 			// Set before the singleplayer, name and direction checks, so a message rejected by
 			// them still starts the cooldown.
@@ -284,7 +284,7 @@ public class PatchCrumbsA extends OrbitModule implements AutoEventBus {
 			lastCrumb = System.currentTimeMillis();
 			final String prefix = "&7(&9ValdeLin&7) ";
 			Orbit.get().sendMessage(prefix + jsonObject.get("name").getAsString() + " has shared their patch crumb!");
-		};
+		}
 	}
 
 	/**
@@ -304,8 +304,8 @@ public class PatchCrumbsA extends OrbitModule implements AutoEventBus {
 				value.addProperty("name", minecraft.field_71439_g.func_70005_c_());
 				value.addProperty("direction", "A");
 				Orbit.get().getSocketHandler().send("sendSharePatchCrumb", value);
-			};
-		};
+			}
+		}
 	}
 
 	/**
@@ -317,7 +317,7 @@ public class PatchCrumbsA extends OrbitModule implements AutoEventBus {
 			GlStateManager.func_179097_i();
 		} else {
 			GlStateManager.func_179126_j();
-		};
+		}
 	};
 
 	@SubscribeEvent
@@ -487,11 +487,10 @@ public class PatchCrumbsA extends OrbitModule implements AutoEventBus {
 	}
 
 	private void drawLabel(OrbitVec3 translate, Color color) {
-		double getDistance = minecraft.field_71439_g.func_70011_f(shotLocation.func_177958_n(), shotLocation.func_177956_o(), shotLocation.func_177952_p());
 		// The label scale grows with distance and is clamped to the range 0.04 to 1. At 100 blocks
 		// it is 0.3. Below about 13.3 blocks it stays at 0.04, and beyond about 333 blocks it
 		// stays at 1.
-		float distance = (float) getDistance * 0.003f;
+		float distance = (float) minecraft.field_71439_g.func_70011_f(shotLocation.func_177958_n(), shotLocation.func_177956_o(), shotLocation.func_177952_p()) * 0.003f;
 		if (distance > 1.0f) {
 			distance = 1.0f;
 		} else if (distance < 0.04f) distance = 0.04f;

@@ -225,7 +225,7 @@ public class PatchCrumbsD extends OrbitModule implements AutoEventBus {
 		GlStateManager.func_179090_x();
 		GlStateManager.func_179131_c(color.getRed() / 255.0F, color.getGreen() / 255.0F, color.getBlue() / 255.0F, .5F);
 
-		wr.func_181668_a(7, DefaultVertexFormats.field_181705_e);
+		wr.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181705_e);
 		wr.func_181662_b(0, 0, 1).func_181675_d();
 		wr.func_181662_b(1, 0, 1).func_181675_d();
 		wr.func_181662_b(1, 0, 0).func_181675_d();
@@ -280,7 +280,7 @@ public class PatchCrumbsD extends OrbitModule implements AutoEventBus {
 		GL11.glLineWidth(2);
 
 
-		wr.func_181668_a(1, DefaultVertexFormats.field_181705_e);
+		wr.func_181668_a(GL11.GL_LINES, DefaultVertexFormats.field_181705_e);
 			wr.func_181662_b(.5, .5, .5).func_181675_d();
 			wr.func_181662_b(nX, nY + minecraft.field_71439_g.func_70047_e(), nZ).func_181675_d();
 		tess.func_78381_a();
@@ -295,8 +295,7 @@ public class PatchCrumbsD extends OrbitModule implements AutoEventBus {
 	}
 
 	private void drawLabel(OrbitVec3 translate, Color color) {
-		double getDistance = minecraft.field_71439_g.func_70011_f(currentCrumb.posX, currentCrumb.posY, currentCrumb.posZ);
-		float distance = (float) getDistance * 0.003F;
+		float distance = (float) minecraft.field_71439_g.func_70011_f(currentCrumb.posX, currentCrumb.posY, currentCrumb.posZ) * 0.003F;
 		if (distance > 1.0F) {
 			distance = 1.0F;
 		} else if (distance < 0.04F) {
@@ -308,13 +307,13 @@ public class PatchCrumbsD extends OrbitModule implements AutoEventBus {
 		String strZ = String.format("Z: %s%s", EnumChatFormatting.WHITE, currentCrumb.posZ);
 		String finalStr = strX + " " + strY + " " + strZ;
 
-		int i = 0;
-		int j = minecraft.field_71466_p.func_78256_a(finalStr) / 2;
+		int yOffset = 0;
+		int halfWidth = minecraft.field_71466_p.func_78256_a(finalStr) / 2;
 
-		new DrawRect().drawRect(i, j, new Color(0, 0, 0), 0.25F, 2, 9, distance,
+		new DrawRect().drawRect(yOffset, halfWidth, new Color(0, 0, 0), 0.25F, 2, 9, distance,
 			new OrbitVec3(translate.x + .5, translate.y + 2.5, translate.z + .5));
 
-		new DrawOutline().drawOutline(i, j, color, 0.8F, 2, 9, distance,
+		new DrawOutline().drawOutline(yOffset, halfWidth, color, 0.8F, 2, 9, distance,
 			new OrbitVec3(translate.x + .5, translate.y + 2.5, translate.z + .5));
 
 		GlStateManager.func_179094_E();
@@ -330,9 +329,9 @@ public class PatchCrumbsD extends OrbitModule implements AutoEventBus {
 		GlStateManager.func_179147_l();
 		GlStateManager.func_179120_a(770, 771, 1, 0);
 
-		minecraft.field_71466_p.func_175063_a(strX, (-minecraft.field_71466_p.func_78256_a(finalStr) / 2) + 0, i, new RGBAtoHex().toHex(color));
-		minecraft.field_71466_p.func_175063_a(strY, (-minecraft.field_71466_p.func_78256_a(finalStr) / 2) + minecraft.field_71466_p.func_78256_a(strX) + 4, i, new RGBAtoHex().toHex(color));
-		minecraft.field_71466_p.func_175063_a(strZ, (-minecraft.field_71466_p.func_78256_a(finalStr) / 2) + (minecraft.field_71466_p.func_78256_a(strX)+minecraft.field_71466_p.func_78256_a(strY)) + 8, i, new RGBAtoHex().toHex(color));
+		minecraft.field_71466_p.func_175063_a(strX, (-minecraft.field_71466_p.func_78256_a(finalStr) / 2) + 0, yOffset, new RGBAtoHex().toHex(color));
+		minecraft.field_71466_p.func_175063_a(strY, (-minecraft.field_71466_p.func_78256_a(finalStr) / 2) + minecraft.field_71466_p.func_78256_a(strX) + 4, yOffset, new RGBAtoHex().toHex(color));
+		minecraft.field_71466_p.func_175063_a(strZ, (-minecraft.field_71466_p.func_78256_a(finalStr) / 2) + (minecraft.field_71466_p.func_78256_a(strX)+minecraft.field_71466_p.func_78256_a(strY)) + 8, yOffset, new RGBAtoHex().toHex(color));
 
 		GlStateManager.func_179132_a(true);
 		GlStateManager.func_179126_j();

@@ -426,7 +426,7 @@ public class BestAdjustModule extends OrbitModule implements AutoEventBus {
 
             Y = 0;
 
-            priority = 100 + ((1d / (double) shotCount - (((double) deep / 100.0) * 0.3) + (double) Y * 0.2) - ((double) (playerCount) / (double) (facSize) * 2d));
+            priority = 100 + ((1d / (double) shotCount - ((deep / 100.0) * 0.3) + (double) Y * 0.2) - ((double) (playerCount) / (double) (facSize) * 2d));
 
         }
     }

@@ -36,6 +36,9 @@ import net.minecraftforge.fluids.BlockFluidBase;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
 
+import org.lwjgl.input.Keyboard;
+import org.lwjgl.opengl.GL11;
+
 /**
  * Marks a selected stair and works out where something rising in the column beside it stops and
  * then travels sideways, drawing that path and reporting its end point.
@@ -199,7 +202,7 @@ public class FloatFinder extends OrbitModule implements AutoEventBus {
             return;
         int keyCode = event.keyCode;
         // Key code 0 is ignored, so an unbound key never triggers either action.
-        if (keyCode == 0)
+        if (keyCode == Keyboard.KEY_NONE)
             return;
         // The two keys are checked independently: if both use the same code, one press selects and
         // then finds.
@@ -247,10 +250,10 @@ public class FloatFinder extends OrbitModule implements AutoEventBus {
         double z_fix = minecraft.field_71439_g.field_70136_U + (minecraft.field_71439_g.field_70161_v - minecraft.field_71439_g.field_70136_U) * partialTicks;
         GlStateManager.func_179094_E();
         GlStateManager.func_179117_G();
-        GlStateManager.func_179137_b((double) (-x_fix),(double) (-y_fix),(double) (-z_fix));
+        GlStateManager.func_179137_b(-x_fix, -y_fix, -z_fix);
 
         GlStateManager.func_179147_l();
-        GlStateManager.func_179112_b(770, 771);
+        GlStateManager.func_179112_b(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
 
         GlStateManager.func_179090_x();
         // Depth test off so the path shows through blocks; it is turned back on below.
@@ -260,7 +263,7 @@ public class FloatFinder extends OrbitModule implements AutoEventBus {
         WorldRenderer worldrenderer = tessellator.func_178180_c();
         Color colorC = new Color(this.color);
         GlStateManager.func_179131_c(colorC.getRed() / 255.0F, colorC.getGreen() / 255.0F, colorC.getBlue() / 255.0F, colorC.getAlpha() / 255.0F);
-        worldrenderer.func_181668_a(1, DefaultVertexFormats.field_181705_e);
+        worldrenderer.func_181668_a(GL11.GL_LINES, DefaultVertexFormats.field_181705_e);
 
         //Line from start up to top
         worldrenderer.func_181662_b(spot.start.getX() + 0.5, spot.start.getY() + 0.5, spot.start.getZ() + 0.5).func_181675_d();
@@ -268,7 +271,7 @@ public class FloatFinder extends OrbitModule implements AutoEventBus {
 
         tessellator.func_78381_a();
 
-        worldrenderer.func_181668_a(1, DefaultVertexFormats.field_181705_e);
+        worldrenderer.func_181668_a(GL11.GL_LINES, DefaultVertexFormats.field_181705_e);
         worldrenderer.func_181662_b(spot.top.getX() + 0.5, spot.top.getY() + 0.5, spot.top.getZ() + 0.5).func_181675_d();
         worldrenderer.func_181662_b(spot.end.getX() + 0.5, spot.end.getY() + 0.5, spot.end.getZ() + 0.5).func_181675_d();
 
@@ -314,16 +317,15 @@ public class FloatFinder extends OrbitModule implements AutoEventBus {
     private boolean cantPass(BlockPos pos)
     {
         World world = Minecraft.func_71410_x().field_71441_e;
-        BlockPos offset = pos;
-        IBlockState blockState = world.func_180495_p(offset);
+        IBlockState blockState = world.func_180495_p(pos);
         Block block = blockState.func_177230_c();
         if(block == null)
             return false;
-        if (block.isAir(world, offset))
+        if (block.isAir(world, pos))
             return false;
         if(block instanceof BlockFluidBase)
             return false;
-        if(block.func_176200_f(world, offset)) // replaceable block
+        if(block.func_176200_f(world, pos)) // replaceable block
             return false;
         if(block instanceof BlockWeb)
             return false;

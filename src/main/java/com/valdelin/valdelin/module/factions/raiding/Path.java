@@ -124,13 +124,13 @@ public class Path extends OrbitModule implements AutoEventBus {
     }
 
     //used to generate a line at the players current pos depending on what direction they are looking in
-    private Pair getPathByEnum(directions e) {
+    private Pair getPathByEnum(directions dir) {
         Vec3 playerPos = Minecraft.func_71410_x().field_71439_g.func_174791_d();
         Position pos1 = null;
         Position pos2 = null;
 
         //creates line depending on direction player is facing
-        switch (e) {
+        switch (dir) {
             // East and west paths run along the X axis with Z fixed at the player. North and south
             // paths run along Z with X fixed. Each is 4000 blocks long and centred on the player.
             case EAST:
@@ -170,7 +170,7 @@ public class Path extends OrbitModule implements AutoEventBus {
                     distance = calc;
                     // The target keeps the player's Z, so the schematic only slides sideways onto
                     // the path.
-                    closest = new OrbitVec3((double) path.getValue().first.x, 1,minecraft.field_71439_g.field_70161_v);
+                    closest = new OrbitVec3(path.getValue().first.x, 1,minecraft.field_71439_g.field_70161_v);
                     dir = path.getKey();
                 }
             }
@@ -182,7 +182,7 @@ public class Path extends OrbitModule implements AutoEventBus {
                 calc = Math.sqrt(calc * calc);
                 if (distance == -1 || calc < distance) {
                     distance = calc;
-                    closest = new OrbitVec3(minecraft.field_71439_g.field_70165_t, 1,(double) path.getValue().first.z);
+                    closest = new OrbitVec3(minecraft.field_71439_g.field_70165_t, 1,path.getValue().first.z);
                     dir = path.getKey();
                 }
             }
@@ -211,10 +211,10 @@ public class Path extends OrbitModule implements AutoEventBus {
     }
 
     //used to convert enum "directions" to the matching stair metadata (N/S/E/W)
-    private int getMetaByDirection(directions e) {
+    private int getMetaByDirection(directions dir) {
         // These values are compared directly with the result of getStairMeta in rotateAndMove.
         int meta = 0;
-        switch (e) {
+        switch (dir) {
             case EAST: {
                 meta = 3;
                 break;
@@ -241,7 +241,7 @@ public class Path extends OrbitModule implements AutoEventBus {
             // Each pass rotates only while the schematic's stair metadata differs from the target
             // direction. Once it matches, the remaining passes skip, so at most three rotations
             // reach any of the other three facings.
-            if (getStairMeta() == getMetaByDirection((Path.directions)path.first)) continue;
+            if (getStairMeta() == getMetaByDirection(path.first)) continue;
             RotationHelper.INSTANCE.rotate(ClientProxy.schematic, ClientProxy.axisRotation, false);
         }
         //move main pillar to path

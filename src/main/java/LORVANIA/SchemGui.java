@@ -50,12 +50,12 @@ public class SchemGui extends CustomGui {
 
         // The box starts at half the center point and is as large as the center point: center
         // (400,300) gives a 400x300 box at (200,150).
-        Vec2f Vec2f = getCenter();
-        float x = Vec2f.x / 2;
-        float y = Vec2f.y / 2;
+        Vec2f center = getCenter();
+        float x = center.x / 2;
+        float y = center.y / 2;
 
-        float wid = Vec2f.x;
-        float height = Vec2f.y;
+        float wid = center.x;
+        float height = center.y;
 
         GuiRegion boxRegion = new GuiRegion(x, y, wid, height);
 

@@ -114,7 +114,7 @@ public class SchemKeybinds extends OrbitModule implements AutoEventBus {
         if (this.keybindTogglePrinter.keyBind == keyCode) {
             if (ClientProxy.schematic != null) {
                 boolean printing = SchematicPrinter.INSTANCE.togglePrinting();
-                this.minecraft.field_71439_g.func_146105_b(new ChatComponentTranslation("schematica.message.togglePrinter", new Object[] { I18n.func_135052_a(printing ? "schematica.gui.on" : "schematica.gui.off", new Object[0]) }));
+                this.minecraft.field_71439_g.func_146105_b(new ChatComponentTranslation("schematica.message.togglePrinter", I18n.func_135052_a(printing ? "schematica.gui.on" : "schematica.gui.off")));
             }
         }
         if (this.keybindMoveHere.keyBind == keyCode) {

@@ -183,9 +183,9 @@ public class SchemShare extends OrbitModule implements AutoEventBus {
 			byte[] compressed = compress(this.gson.toJson(schematic));
 			values.add("schematic", this.gson.toJsonTree(compressed));
 			values.addProperty("schemName", (this.currentschem == 1) ? ClientProxy.loadedFilename.replace(".schematic", "") : ClientProxy.loadedFilename2.replace(".schematic", ""));
-			values.addProperty("x", Integer.valueOf(schematicWorld.position.func_177958_n()));
-			values.addProperty("y", Integer.valueOf(schematicWorld.position.func_177956_o()));
-			values.addProperty("z", Integer.valueOf(schematicWorld.position.func_177952_p()));
+			values.addProperty("x", schematicWorld.position.func_177958_n());
+			values.addProperty("y", schematicWorld.position.func_177956_o());
+			values.addProperty("z", schematicWorld.position.func_177952_p());
 			Orbit.get().getSocketHandler().send("uploadSchemShare", values);
 			Thread.yield();
 		}).start();
@@ -207,8 +207,8 @@ public class SchemShare extends OrbitModule implements AutoEventBus {
 				// A server "error" is shown and ends the download. Missing fields end it silently.
 				if (!values.has("schematic") || !values.has("x") || !values.has("y") || !values.has("z")) return;
 				Orbit.get().sendMessage("&7(&9ValdeLin&7) Downloading SchemShare....");
-				byte[] compressed = (byte[]) this.gson.fromJson(values.get("schematic"), byte[].class);
-				ISchematic schematic = (ISchematic)this.gson.fromJson(getInstance().decompress(compressed), Schematic.class);
+				byte[] compressed = this.gson.fromJson(values.get("schematic"), byte[].class);
+				ISchematic schematic = this.gson.fromJson(getInstance().decompress(compressed), Schematic.class);
 				if (schematic == null) return;
 				int currentSchem = getInstance().currentschem;
 				SchematicWorld schematicWorld = new SchematicWorld(schematic);

@@ -430,11 +430,11 @@ public class Minecadia extends OrbitModule implements AutoEventBus, HudModule {
         try {
             // Reads armor slot 2. A missing item, tag, display compound or lore throws and leaves
             // the name unchanged.
-            ItemStack getChest = e.entityPlayer.func_82169_q(2);
-            NBTTagCompound display = (NBTTagCompound) getChest.func_77978_p().func_74781_a("display");
-            String getName = new Armor().getArmorName(display.func_74781_a("Lore"), getChest.func_82833_r());
+            ItemStack chest = e.entityPlayer.func_82169_q(2);
+            NBTTagCompound display = (NBTTagCompound) chest.func_77978_p().func_74781_a("display");
+            String armorName = new Armor().getArmorName(display.func_74781_a("Lore"), chest.func_82833_r());
             e.displayname = StringUtils.getInstance().colorize(
-                    String.format("&8[%s&8] &f%s", getName, e.displayname)
+                    String.format("&8[%s&8] &f%s", armorName, e.displayname)
             );
         } catch (Throwable ignored) {
         }

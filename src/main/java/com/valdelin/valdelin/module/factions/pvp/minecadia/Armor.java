@@ -39,10 +39,10 @@ public class Armor {
 
         // The loop runs one more time than there are "digit:" matches in the list's string form.
         for (int i = 0; i < tag.toString().split("[0-9]:").length; i++) {
-            NBTTagList getTag = (NBTTagList) tag;
+            NBTTagList lore = (NBTTagList) tag;
             // Strips section-sign codes, then everything except letters and spaces, so the text
             // can equal a key exactly.
-            String data = getTag.func_179238_g(i).toString().replaceAll("\\u00A7[a-zA-Z0-9]", "").replaceAll("[^a-zA-Z ]", "");
+            String data = lore.func_179238_g(i).toString().replaceAll("\\u00A7[a-zA-Z0-9]", "").replaceAll("[^a-zA-Z ]", "");
 
             if (armorLore.containsKey(data)) {
                 this.name = armorLore.get(data);

@@ -21,12 +21,12 @@ public class Chat {
         }
 
         if (msg.equals("Pets  You cannot use pets in nonPvP regions")) {
-            String getName = new Pet().getName(Minecraft.func_71410_x().field_71439_g.func_70694_bm());
+            String petName = new Pet().getName(Minecraft.func_71410_x().field_71439_g.func_70694_bm());
 
             // The held pet is dropped from tracking only when it is tracked and its cooldown
             // started at most one second ago.
-            if (Minecadia.pets.containsKey(getName) && checkCD(Minecadia.pets.get(getName))) {
-                Minecadia.pets.remove(getName);
+            if (Minecadia.pets.containsKey(petName) && checkCD(Minecadia.pets.get(petName))) {
+                Minecadia.pets.remove(petName);
             }
 
         }

@@ -55,10 +55,10 @@ public class Pet {
     private void getNameAndLevel(NBTBase tag) {
         // Expects a name like "Wolf [Level 7]": the split gives "Wolf" and "7]", and non-digits
         // are removed from the level.
-        String[] getData = tag.toString().replaceAll("\\u00A7[a-zA-Z0-9]", "").split(" \\[Level ");
+        String[] parts = tag.toString().replaceAll("\\u00A7[a-zA-Z0-9]", "").split(" \\[Level ");
 
-        name = getData[0];
-        level = Integer.parseInt(getData[1].replaceAll("[^0-9]", ""));
+        name = parts[0];
+        level = Integer.parseInt(parts[1].replaceAll("[^0-9]", ""));
 
     }
 
@@ -66,8 +66,8 @@ public class Pet {
 
         for (int i = 0; i < tag.toString().split("[0-9]:").length; i++) {
 
-            NBTTagList getTag = (NBTTagList) tag;
-            NBTBase data = getTag.func_179238_g(i);
+            NBTTagList lore = (NBTTagList) tag;
+            NBTBase data = lore.func_179238_g(i);
 
             if (data.toString().contains("Cooldown")) {
 

@@ -6,6 +6,7 @@ import java.util.ArrayDeque;
 public class Keyboard {
 
     public static final int KEY_NONE = 0, KEY_ESCAPE = 1, KEY_MINUS = 12, KEY_EQUALS = 13, KEY_LSHIFT = 42, KEY_BACKSLASH = 43, KEY_RSHIFT = 54;
+    public static final int KEY_MULTIPLY = 55, KEY_SUBTRACT = 74, KEY_DIVIDE = 181;
 
     private static final String[] keyName = new String[256];
     private static final boolean[] down = new boolean[256];

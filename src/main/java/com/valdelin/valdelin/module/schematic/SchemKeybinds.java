@@ -38,10 +38,10 @@ import org.lwjgl.input.Keyboard;
 public class SchemKeybinds extends OrbitModule implements AutoEventBus {
 	
 	@ConfigProperty(settingName = "Load Schematic")
-	private KeyBindSave keybindLoad = new KeyBindSave(181);
+	private KeyBindSave keybindLoad = new KeyBindSave(Keyboard.KEY_DIVIDE);
 	
 	@ConfigProperty(settingName = "Control Schematic")
-	private KeyBindSave keybindControl = new KeyBindSave(74);
+	private KeyBindSave keybindControl = new KeyBindSave(Keyboard.KEY_SUBTRACT);
 	
 	@ConfigProperty(settingName = "Move Schem Here")
 	private KeyBindSave keybindMoveHere = new KeyBindSave();
@@ -53,7 +53,7 @@ public class SchemKeybinds extends OrbitModule implements AutoEventBus {
 	private KeyBindSave keybindDecLayer = new KeyBindSave();
 	
 	@ConfigProperty(settingName = "Save Schematic")
-	private KeyBindSave keyBindSave = new KeyBindSave(55);
+	private KeyBindSave keyBindSave = new KeyBindSave(Keyboard.KEY_MULTIPLY);
 	
 	@ConfigProperty(settingName = "Toggle Layers")
 	private KeyBindSave keybindToggleLayers = new KeyBindSave();

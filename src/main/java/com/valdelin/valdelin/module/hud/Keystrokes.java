@@ -158,11 +158,11 @@ public class Keystrokes extends OrbitModule implements HudModule {
         }
     }
 
-    private int getCPS() {
+    private int getCPSLeft() {
         return CPS.getInstance().getCPSLeft();
     }
 
-    private int getCPS2() {
+    private int getCPSRight() {
         return CPS.getInstance().getCPSRight();
     }
 
@@ -210,16 +210,16 @@ public class Keystrokes extends OrbitModule implements HudModule {
                 // exact name comparison.
                 if (key.getName().matches(Key.LMB.getName())) {
                     if (chromaToggle) {
-                        rainbowColor.drawChromaString("CPS: " + getCPS(), hudElement.getX() + key.getX() + key.getWidth() / 2 - textWidth / 2, hudElement.getY() + key.getY() + key.getHeight() / 2 + 4, textShadow);
+                        rainbowColor.drawChromaString("CPS: " + getCPSLeft(), hudElement.getX() + key.getX() + key.getWidth() / 2 - textWidth / 2, hudElement.getY() + key.getY() + key.getHeight() / 2 + 4, textShadow);
                     } else {
-                        fontRenderer.func_175065_a("CPS: " + getCPS(), hudElement.getX() + key.getX() + key.getWidth() / 2 - textWidth / 2, hudElement.getY() + key.getY() + key.getHeight() / 2 + 4, color, textShadow);
+                        fontRenderer.func_175065_a("CPS: " + getCPSLeft(), hudElement.getX() + key.getX() + key.getWidth() / 2 - textWidth / 2, hudElement.getY() + key.getY() + key.getHeight() / 2 + 4, color, textShadow);
                     }
                 }
                 if (key.getName().matches(Key.RMB.getName())) {
                     if (chromaToggle) {
-                        rainbowColor.drawChromaString("CPS: " + getCPS2(), hudElement.getX() + key.getX() + key.getWidth() / 2 - textWidth / 2, hudElement.getY() + key.getY() + key.getHeight() / 2 + 4, textShadow);
+                        rainbowColor.drawChromaString("CPS: " + getCPSRight(), hudElement.getX() + key.getX() + key.getWidth() / 2 - textWidth / 2, hudElement.getY() + key.getY() + key.getHeight() / 2 + 4, textShadow);
                     } else {
-                        fontRenderer.func_175065_a("CPS: " + getCPS2(), hudElement.getX() + key.getX() + key.getWidth() / 2 - textWidth / 2, hudElement.getY() + key.getY() + key.getHeight() / 2 + 4, color, textShadow);
+                        fontRenderer.func_175065_a("CPS: " + getCPSRight(), hudElement.getX() + key.getX() + key.getWidth() / 2 - textWidth / 2, hudElement.getY() + key.getY() + key.getHeight() / 2 + 4, color, textShadow);
                     }
                 }
 

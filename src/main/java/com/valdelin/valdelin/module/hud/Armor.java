@@ -86,7 +86,7 @@ public class Armor extends OrbitModule implements HudModule{
         drawBackground();
 
         int currenty = hudElement.getY();
-        int thishight = 0;
+        int totalHeight = 0;
 
         // Walks indices 3 down to 0. Null slots are skipped and take up no space.
         for (int i = 3; i > -1; --i) {
@@ -118,8 +118,8 @@ public class Armor extends OrbitModule implements HudModule{
                 GlStateManager.func_179124_c(1.0F, 1.0F, 1.0F);
                 // Each row is 15 px tall, so three pieces give a height of 45.
                 currenty += 15;
-                thishight += 15;
-                hudElement.setHeight(thishight);
+                totalHeight += 15;
+                hudElement.setHeight(totalHeight);
                 hudElement.setWidth(width);
             }
         }
@@ -129,7 +129,7 @@ public class Armor extends OrbitModule implements HudModule{
         drawBackground();
 
         int currentx = hudElement.getX();
-        int thiswidth = 0;
+        int totalWidth = 0;
 
         for (int i = 3; i > -1; --i) {
             if (armorInventory[i] != null) {
@@ -153,17 +153,17 @@ public class Armor extends OrbitModule implements HudModule{
                 // label advances 45 px, and a slot with no text advances 25 px.
                 if (percent > 0.0) {
                     currentx += 18 + width + 7;
-                    thiswidth += 18 + width + 7;
+                    totalWidth += 18 + width + 7;
                 } else {
                     currentx += 18 + 7;
-                    thiswidth += 18 + 7;
+                    totalWidth += 18 + 7;
                 }
             }
         }
 
         // Horizontal mode always uses a single row, 17 px high.
         hudElement.setHeight(17);
-        hudElement.setWidth(thiswidth);
+        hudElement.setWidth(totalWidth);
     }
 
     @Override

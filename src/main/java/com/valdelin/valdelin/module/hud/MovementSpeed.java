@@ -44,13 +44,13 @@ public class MovementSpeed extends OrbitModule implements HudModule {
         double distTraveledLastTickX = minecraft.field_71439_g.field_70165_t - minecraft.field_71439_g.field_70169_q;
         double distTraveledLastTickZ = minecraft.field_71439_g.field_70161_v - minecraft.field_71439_g.field_70166_s;
         // horizontal distance per tick, 20 ticks per second
-        double cs = MathHelper.func_76133_a(distTraveledLastTickX * distTraveledLastTickX + distTraveledLastTickZ * distTraveledLastTickZ) * 20.0;
+        double speed = MathHelper.func_76133_a(distTraveledLastTickX * distTraveledLastTickX + distTraveledLastTickZ * distTraveledLastTickZ) * 20.0;
         // "#.##" keeps at most two decimals and drops trailing zeros. For example, dx 0.12 and dz
         // 0.16 give sqrt(0.04)*20 = 4.0, shown as "4 m/s". Standing still shows "0 m/s".
         DecimalFormat df = new DecimalFormat("#.##");
 
         // The RenderText instance is never kept; nothing here uses it after construction.
-        new RenderText(df.format(cs) + " m/s", hudElement, backGround, backgroundAlpha.value, chromaToggle, color, textShadow);
+        new RenderText(df.format(speed) + " m/s", hudElement, backGround, backgroundAlpha.value, chromaToggle, color, textShadow);
 
     }
 

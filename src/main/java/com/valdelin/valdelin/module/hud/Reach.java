@@ -82,12 +82,12 @@ public class Reach extends OrbitModule implements AutoEventBus, HudModule {
     		reach = 0;
     	}
     	
-		// The local name hides the field, hence this.reach. "#.##" keeps at most two decimals:
+		// "#.##" keeps at most two decimals:
 		// 3.14159 shows "3.14", 3.0 shows "3".
-		String reach = new DecimalFormat("#.##").format(this.reach) + " block(s)";
+		String reachText = new DecimalFormat("#.##").format(reach) + " block(s)";
     	
         // A new RenderText is made every frame and its result is not kept.
-        new RenderText(reach, hudElement, backGround, backgroundAlpha.value, chromaToggle, color, textShadow);
+        new RenderText(reachText, hudElement, backGround, backgroundAlpha.value, chromaToggle, color, textShadow);
     }
 
     @Override

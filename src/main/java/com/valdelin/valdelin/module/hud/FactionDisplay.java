@@ -47,7 +47,7 @@ public class FactionDisplay extends OrbitModule implements HudModule {
 
     //Data
     transient HudElement<OrbitModule> hudElement;
-    transient FontRenderer fontRenderer = FactionDisplay.minecraft.field_71466_p;
+    transient FontRenderer fontRenderer = minecraft.field_71466_p;
     transient ChromaColor rainbowColor = new ChromaColor();
 
     private transient String[] directions = {"NORTH", "NORTH EAST", "EAST", "SOUTH EAST", "SOUTH", "SOUTH WEST", "WEST", "NORTH WEST"};
@@ -91,12 +91,12 @@ public class FactionDisplay extends OrbitModule implements HudModule {
             int height = 0;
             // Each matching player adds one 15 px row, and the text sits 10 px below the row's
             // top.
-            for (EntityPlayer e : this.minecraft.field_71441_e.field_73010_i) {
-                if (groupContains(e.func_70005_c_())) {
-                    String currentString = e.func_70005_c_() + " | " + e.func_110143_aJ() + " | " + getDirection(e);
+            for (EntityPlayer player : this.minecraft.field_71441_e.field_73010_i) {
+                if (groupContains(player.func_70005_c_())) {
+                    String currentString = player.func_70005_c_() + " | " + player.func_110143_aJ() + " | " + getDirection(player);
                     fontRenderer.func_175065_a(currentString, hudElement.getX() + 25, currentY + 10, chromaToggle ? rainbowColor.getNext() : this.color, textShadow);
-                    int currentWith = fontRenderer.func_78256_a(currentString);
-                    width = Math.max(width, currentWith + 30);
+                    int rowWidth = fontRenderer.func_78256_a(currentString);
+                    width = Math.max(width, rowWidth + 30);
                     currentY += 15;
                     height += 15;
                 }

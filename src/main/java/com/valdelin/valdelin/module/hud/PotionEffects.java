@@ -46,7 +46,7 @@ public class PotionEffects extends OrbitModule implements HudModule {
     public IntSave backgroundAlpha = new IntSave(1, 150, 255);
 
     public PotionEffects() {
-        super.setImageLocation(new ResourceLocation("valdelin:gui/modules/icons/potion effects.png"));;
+        super.setImageLocation(new ResourceLocation("valdelin:gui/modules/icons/potion effects.png"));
     }
 
     //Important Variables
@@ -157,22 +157,22 @@ public class PotionEffects extends OrbitModule implements HudModule {
         float zLevel = -150.0f;
 
         // 0.00390625 is 1/256, so texture coordinates are pixel positions in a 256x256 image.
-        float f = 0.00390625F;
-        float f1 = 0.00390625F;
+        float uScale = 0.00390625F;
+        float vScale = 0.00390625F;
 
         // Dividing by the scale puts the top-left corner back at (x, y) after glScaled; only the
         // size grows.
-        double newX = (double) x / 1.4;
-        double newY = (double) y / 1.4;
+        double newX = x / 1.4;
+        double newY = y / 1.4;
 
         Tessellator tessellator = Tessellator.func_178181_a();
         WorldRenderer worldrenderer = tessellator.func_178180_c();
-        // Mode 7 is GL_QUADS. The four vertices go bottom-left, bottom-right, top-right, top-left.
-        worldrenderer.func_181668_a(7, DefaultVertexFormats.field_181707_g);
-        worldrenderer.func_181662_b((double)(newX + 0.0F), (double)(newY + (float)height), (double)zLevel).func_181673_a((double)((float)(textureX + 0) * f), (double)((float)(textureY + height) * f1)).func_181675_d();
-        worldrenderer.func_181662_b((double)(newX + (float)width), (double)(newY + (float)height), (double)zLevel).func_181673_a((double)((float)(textureX + width) * f), (double)((float)(textureY + height) * f1)).func_181675_d();
-        worldrenderer.func_181662_b((double)(newX + (float)width), (double)(newY + 0.0F), (double)zLevel).func_181673_a((double)((float)(textureX + width) * f), (double)((float)(textureY + 0) * f1)).func_181675_d();
-        worldrenderer.func_181662_b((double)(newX + 0.0F), (double)(newY + 0.0F), (double)zLevel).func_181673_a((double)((float)(textureX + 0) * f), (double)((float)(textureY + 0) * f1)).func_181675_d();
+        // The four vertices go bottom-left, bottom-right, top-right, top-left.
+        worldrenderer.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181707_g);
+        worldrenderer.func_181662_b(newX, newY + height, zLevel).func_181673_a(textureX * uScale, (textureY + height) * vScale).func_181675_d();
+        worldrenderer.func_181662_b(newX + width, newY + height, zLevel).func_181673_a((textureX + width) * uScale, (textureY + height) * vScale).func_181675_d();
+        worldrenderer.func_181662_b(newX + width, newY, zLevel).func_181673_a((textureX + width) * uScale, textureY * vScale).func_181675_d();
+        worldrenderer.func_181662_b(newX, newY, zLevel).func_181673_a(textureX * uScale, textureY * vScale).func_181675_d();
         tessellator.func_78381_a();
 
         GL11.glDepthMask(true);

@@ -94,7 +94,6 @@ public class Compass extends OrbitModule implements HudModule {
     private void drawCompass(int screenWidth) {
         // Yaw is truncated to int and then brought into 0..360. For example, -90 becomes 270.
         int direction = normalize((int) minecraft.field_71439_g.field_70177_z);
-        int offX = 0;
         // Facing 90 degrees gives 500 * 90 / 360 = 125.
         offsetAll = (this.cwidth * direction) / 360;
         drawBackground();

@@ -58,7 +58,6 @@ public class ResourcePack extends OrbitModule implements HudModule {
 	private IResourcePack getCurrentPack()
 	{
 		List<ResourcePackRepository.Entry> list = Minecraft.func_71410_x().func_110438_M().func_110613_c();
-		IResourcePack currentResourcepack = null;
 
 		return list.size() > 0 ? list.get(list.size() - 1).func_110514_c() : Minecraft.func_71410_x().field_110450_ap;
 	}

@@ -31,7 +31,7 @@ import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 public class CaneMode extends OrbitModule implements AutoEventBus {
 
     /**
-     * Filled by onBlockTick and emptied by update(). A break is only checked against blocks looked
+     * Filled by onBlockHighlight and emptied by update(). A break is only checked against blocks looked
      * at since the last clear.
      */
     private transient List<BreakBlock> blockData = new ObjectArrayList<>();
@@ -55,7 +55,7 @@ public class CaneMode extends OrbitModule implements AutoEventBus {
         BlockPos loc = new BlockPos(event.pos.func_177958_n(), event.pos.func_177956_o(), event.pos.func_177952_p());
 
 
-        // Only positions recorded by onBlockTick can be blocked; any other position just logs.
+        // Only positions recorded by onBlockHighlight can be blocked; any other position just logs.
         if (containsItem(loc)) {
             if (getBlock(loc).toLowerCase().contains("sugar cane")) {
                 // The block one below decides. Only cane on dirt or grass counts as the bottom
@@ -75,21 +75,21 @@ public class CaneMode extends OrbitModule implements AutoEventBus {
     }
 
     @SubscribeEvent
-    public void onBlockTick(DrawBlockHighlightEvent event) {
+    public void onBlockHighlight(DrawBlockHighlightEvent event) {
         if (!isEnabled()) return;
 
 
         float partialTicks = event.partialTicks;
 
-        // Runs only when func_71476_x is a block hit. A new ray trace then finds the exact block.
+        // Runs only when field_71476_x is a block hit. A new ray trace then finds the exact block.
         if (minecraft.field_71476_x != null && minecraft.field_71476_x.field_72313_a == MovingObjectPosition.MovingObjectType.BLOCK) {
-            Vec3 vec3 = minecraft.field_71439_g.func_174824_e(partialTicks);
-            Vec3 vec31 = minecraft.field_71439_g.func_70676_i(partialTicks);
-            // The ray runs from vec3 along vec31 scaled by 6.0. For vec31 = (0, -1, 0) the end
+            Vec3 eyes = minecraft.field_71439_g.func_174824_e(partialTicks);
+            Vec3 look = minecraft.field_71439_g.func_70676_i(partialTicks);
+            // The ray runs from eyes along look scaled by 6.0. For look = (0, -1, 0) the end
             // point is 6 below the start.
-            Vec3 vec32 = vec3.func_72441_c(vec31.field_72450_a * 6.0, vec31.field_72448_b * 6.0, vec31.field_72449_c * 6.0);
+            Vec3 reachEnd = eyes.func_72441_c(look.field_72450_a * 6.0, look.field_72448_b * 6.0, look.field_72449_c * 6.0);
 
-            MovingObjectPosition position = minecraft.field_71441_e.func_147447_a(vec3, vec32, false, false, false);
+            MovingObjectPosition position = minecraft.field_71441_e.func_147447_a(eyes, reachEnd, false, false, false);
 
             // The trace can return null when nothing is hit.
             if (position != null && position.field_72313_a == MovingObjectPosition.MovingObjectType.BLOCK) {
@@ -116,10 +116,10 @@ public class CaneMode extends OrbitModule implements AutoEventBus {
     /**
      * Linear scan that returns false when the list is null.
      */
-    public boolean containsItem(BlockPos index) {
+    public boolean containsItem(BlockPos pos) {
         if (blockData != null) {
-            for (BreakBlock i : blockData) {
-                if (i.pos.equals(index))
+            for (BreakBlock entry : blockData) {
+                if (entry.pos.equals(pos))
                     return true;
             }
         }
@@ -133,9 +133,9 @@ public class CaneMode extends OrbitModule implements AutoEventBus {
      */
     public String getBlock(BlockPos pos) {
 
-        for (BreakBlock swaggedout : blockData) {
-            if (swaggedout.pos.equals(pos))
-                return swaggedout.blockName;
+        for (BreakBlock entry : blockData) {
+            if (entry.pos.equals(pos))
+                return entry.blockName;
         }
 
         return "omg";

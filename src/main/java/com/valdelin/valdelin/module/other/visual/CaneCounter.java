@@ -151,15 +151,15 @@ public class CaneCounter extends OrbitModule implements AutoEventBus, HudModule 
         drawBackground();
 
         // For example, 42 hits renders as "42 Cane".
-        String caneHit = getCurrentHits() + " Cane";
+        String text = getCurrentHits() + " Cane";
 
-        final int width = fontRenderer.func_78256_a(caneHit);
+        final int width = fontRenderer.func_78256_a(text);
 
         if (chromaToggle)
-            rainbowColor.drawChromaString(caneHit, hudElement.getX() + 5, hudElement.getY() + 5, textShadow);
+            rainbowColor.drawChromaString(text, hudElement.getX() + 5, hudElement.getY() + 5, textShadow);
 
         else
-            fontRenderer.func_175065_a(caneHit, hudElement.getX() + 5, hudElement.getY() + 5, color, textShadow);
+            fontRenderer.func_175065_a(text, hudElement.getX() + 5, hudElement.getY() + 5, color, textShadow);
 
         // The text starts 5 px in, so 10 + width leaves 5 px on each side. A 30 px string gives a
         // 40 px box. The size is set after drawing, so drawBackground uses it on the next frame.

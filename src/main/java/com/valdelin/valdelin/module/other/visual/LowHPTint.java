@@ -58,7 +58,7 @@ public class LowHPTint extends OrbitModule implements AutoEventBus {
 
         // Only the RGB of the setting is used. Alpha comes from opacity.value, which Color
         // requires to be 0 to 255.
-        Color color1 = new Color(color);
+        Color tint = new Color(color);
 
         if (playSoundWhenLow && !soundPlayed) {
             // Plays once when health drops below the threshold, not on every frame the tint is
@@ -68,7 +68,7 @@ public class LowHPTint extends OrbitModule implements AutoEventBus {
         }
 
         // The rectangle spans from the origin to field_71443_c by field_71440_d.
-        Gui.func_73734_a(0, 0, Minecraft.func_71410_x().field_71443_c, Minecraft.func_71410_x().field_71440_d, new Color(color1.getRed(), color1.getGreen(), color1.getBlue(), opacity.value).getRGB());
+        Gui.func_73734_a(0, 0, Minecraft.func_71410_x().field_71443_c, Minecraft.func_71410_x().field_71440_d, new Color(tint.getRed(), tint.getGreen(), tint.getBlue(), opacity.value).getRGB());
     }
 
     @Override

@@ -29,15 +29,15 @@ public class Notification extends OrbitModule implements AutoEventBus {
 
         // Splits on single spaces only. The first exact, case-insensitive match plays the sound
         // and returns, so there is at most one sound per message.
-        for (String i : chat.split(" ")) {
-            if (i.equalsIgnoreCase(minecraft.field_71439_g.func_70005_c_())) {
+        for (String word : chat.split(" ")) {
+            if (word.equalsIgnoreCase(minecraft.field_71439_g.func_70005_c_())) {
 
                 if (counter == 0 || counter == 1 || counter > 1) {
                     minecraft.field_71439_g.func_85030_a("random.orb", 100.f, 1.2f);
                     return;
                 }
 
-                if (counter == 1 && i.contains(":")) {
+                if (counter == 1 && word.contains(":")) {
                     minecraft.field_71439_g.func_85030_a("random.orb", 100.f, 1.2f);
                     return;
                 }

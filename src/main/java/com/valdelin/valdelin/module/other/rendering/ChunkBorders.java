@@ -137,7 +137,7 @@ public class ChunkBorders extends OrbitModule implements AutoEventBus {
 
     private transient long time = 0;
 
-    private final transient List<Integer> dChunks = new IntArrayList();
+    private final transient List<Integer> dispenserChunks = new IntArrayList();
 
     private final transient List<Pair<Position, Position>> horiz = new ObjectArrayList<>();
     private final transient List<Pair<Position, Position>> horizDispenser = new ObjectArrayList<>();
@@ -169,25 +169,25 @@ public class ChunkBorders extends OrbitModule implements AutoEventBus {
             int max = 5;
             for (int chunkX = startX - max; chunkX <= startX + max; chunkX++) {
                 for (int chunkZ = startZ - max; chunkZ <= startZ + max; chunkZ++) {
-                    // dChunks still holds the previous rebuild's result at this point and is
+                    // dispenserChunks still holds the previous rebuild's result at this point and is
                     // refilled only at the end. A new highlight therefore appears one rebuild
                     // (four ticks) late.
-                    boolean dispenser = dispenserChunk && dChunks.contains(Objects.hash(chunkX, chunkZ));
+                    boolean dispenser = dispenserChunk && dispenserChunks.contains(Objects.hash(chunkX, chunkZ));
                     boolean current = currentChunk && chunkX == startX && chunkZ == startZ;
                     int x = chunkX << 4;
                     int z = chunkZ << 4;
-                    List<Pair<Position, Position>> pairs1 = current ? horizCurrent : dispenser ? horizDispenser : horiz;
-                    List<Pair<Position, Position>> pairs2 = current ? verticalCurrent : dispenser ? verticalDispenser : vertical;
+                    List<Pair<Position, Position>> horizontalLines = current ? horizCurrent : dispenser ? horizDispenser : horiz;
+                    List<Pair<Position, Position>> verticalLines = current ? verticalCurrent : dispenser ? verticalDispenser : vertical;
 
-                    pairs1.add(Pair.of(new Position(x, y, z), new Position(x + 16, y, z)));
-                    pairs1.add(Pair.of(new Position(x + 16, y, z), new Position(x + 16, y, z + 16)));
-                    pairs1.add(Pair.of(new Position(x, y, z), new Position(x, y, z + 16)));
-                    pairs1.add(Pair.of(new Position(x, y, z + 16), new Position(x + 16, y, z + 16)));
+                    horizontalLines.add(Pair.of(new Position(x, y, z), new Position(x + 16, y, z)));
+                    horizontalLines.add(Pair.of(new Position(x + 16, y, z), new Position(x + 16, y, z + 16)));
+                    horizontalLines.add(Pair.of(new Position(x, y, z), new Position(x, y, z + 16)));
+                    horizontalLines.add(Pair.of(new Position(x, y, z + 16), new Position(x + 16, y, z + 16)));
 
-                    pairs2.add(Pair.of(new Position(x, 0, z), new Position(x, 256, z)));
-                    pairs2.add(Pair.of(new Position(x + 16, 0, z), new Position(x + 16, 256, z)));
-                    pairs2.add(Pair.of(new Position(x, 0, z + 16), new Position(x, 256, z + 16)));
-                    pairs2.add(Pair.of(new Position(x + 16, 0, z + 16), new Position(x + 16, 256, z + 16)));
+                    verticalLines.add(Pair.of(new Position(x, 0, z), new Position(x, 256, z)));
+                    verticalLines.add(Pair.of(new Position(x + 16, 0, z), new Position(x + 16, 256, z)));
+                    verticalLines.add(Pair.of(new Position(x, 0, z + 16), new Position(x, 256, z + 16)));
+                    verticalLines.add(Pair.of(new Position(x + 16, 0, z + 16), new Position(x + 16, 256, z + 16)));
                 }
             }
             // Drops normal segments equal (by Pair.equals) to a dispenser or current chunk segment,
@@ -197,7 +197,7 @@ public class ChunkBorders extends OrbitModule implements AutoEventBus {
             horiz.removeIf(horizCurrent::contains);
             vertical.removeIf(verticalCurrent::contains);
 
-            dChunks.clear();
+            dispenserChunks.clear();
 
             // Casting before the shift truncates toward zero. For example, x = -0.5 gives chunk 0
             // here, while the block position used above gives chunk -1. This scan covers only ±4
@@ -208,7 +208,7 @@ public class ChunkBorders extends OrbitModule implements AutoEventBus {
                 for (int cZ = z - 4; cZ <= z + 4; cZ++) {
                     for (TileEntity value : ChunkUtil.getChunk(cX, cZ).func_177434_r().values()) {
                         if (value.func_145838_q() == Blocks.field_150367_z) {
-                            dChunks.add(Objects.hash(cX, cZ));
+                            dispenserChunks.add(Objects.hash(cX, cZ));
                             // One entry per chunk is enough, so the scan stops at the first match.
                             break;
                         }

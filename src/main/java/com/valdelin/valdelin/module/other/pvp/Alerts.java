@@ -124,7 +124,7 @@ public class Alerts extends OrbitModule implements AutoEventBus {
     public int helmDURA() {
         int armour = 100;
         if (minecraft.field_71439_g.func_82169_q(3) != null && minecraft.field_71439_g.func_82169_q(3).func_77958_k() > 0) {
-            double dec = (double) (minecraft.field_71439_g.func_82169_q(3).func_77958_k() - minecraft.field_71439_g.func_82169_q(3).func_77952_i()) / (double) minecraft.field_71439_g.func_82169_q(3).func_77958_k();
+            double dec = (double) (minecraft.field_71439_g.func_82169_q(3).func_77958_k() - minecraft.field_71439_g.func_82169_q(3).func_77952_i()) / minecraft.field_71439_g.func_82169_q(3).func_77958_k();
             armour = (int) (dec * 100);
         }
         return armour;

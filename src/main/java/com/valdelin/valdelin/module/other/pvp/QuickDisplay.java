@@ -11,7 +11,6 @@ import com.valdelin.valdelin.api.modules.config.ConfigProperty;
 import net.minecraft.client.Minecraft;
 import net.minecraft.item.ItemStack;
 import net.minecraft.potion.Potion;
-import net.minecraft.scoreboard.ScoreObjective;
 import net.minecraft.scoreboard.Scoreboard;
 import net.minecraft.util.MathHelper;
 import net.minecraft.util.MovingObjectPosition;
@@ -54,14 +53,9 @@ public class QuickDisplay extends OrbitModule implements AutoEventBus {
                         MovingObjectPosition movingobjectposition = Minecraft.func_71410_x().field_71476_x;
                         // Each coordinate is floored to its block, so 12.7 becomes 12.0 and -3.4
                         // becomes -4.0.
-                        String xString = Double.toString(event.entityPlayer.field_70165_t);
-                        Double x = Math.floor(Double.parseDouble(xString));
-                        String yString = Double.toString(event.entityPlayer.field_70163_u);
-                        Double y = Math.floor(Double.parseDouble(yString));
-                        String zString = Double.toString(event.entityPlayer.field_70161_v);
-                        Double z = Math.floor(Double.parseDouble(zString));
-                        ScoreObjective objective = null;
-                        scoreboard.func_96509_i(event.entityPlayer.func_70005_c_());
+                        Double x = Math.floor(event.entityPlayer.field_70165_t);
+                        Double y = Math.floor(event.entityPlayer.field_70163_u);
+                        Double z = Math.floor(event.entityPlayer.field_70161_v);
                         // The cursor is on an entity: only that player is reported.
                         if (movingobjectposition.field_72308_g == event.entityPlayer) {
                             this.cursorAnnounce(event.entityPlayer.func_70005_c_(), event);

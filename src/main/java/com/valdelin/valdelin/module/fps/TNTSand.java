@@ -153,11 +153,11 @@ public class TNTSand extends OrbitModule implements AutoEventBus
             this(0, 0, 0);
         }
 
-        public MBP(double ex, double why, double zed)
+        public MBP(double x, double y, double z)
         {
-            this.x = ex;
-            this.y = why;
-            this.z = zed;
+            this.x = x;
+            this.y = y;
+            this.z = z;
         }
 
         // packs the floored block coordinates into one long, like a block position

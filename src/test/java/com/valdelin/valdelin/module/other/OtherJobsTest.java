@@ -38,8 +38,9 @@ import org.junit.Test;
 import static org.junit.Assert.*;
 
 /**
- * Issue 10's jobs from the start, through Main's commands: each module on, then off. The player
- * "Player" stands at 0.5 4 0.5 facing +z in a flat world (grass at y 3), in single player.
+ * The PvP, visual and rendering modules' jobs from the start, through Main's commands: each module
+ * on, then off. The player "Player" stands at 0.5 4 0.5 facing +z in a flat world (grass at y 3),
+ * in single player.
  */
 public class OtherJobsTest {
 

@@ -31,7 +31,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.*;
 
-/** Issue 9's jobs from the start: Patch Crumbs, Float Finder, Best Adjust, Dispenser Check. */
+/** The raiding and patching jobs from the start: Patch Crumbs, Float Finder, Best Adjust, Dispenser Check. */
 public class RaidPatchJobsTest {
 
     final ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -60,7 +60,7 @@ import org.lwjgl.opengl.DisplayMode;
 import static org.junit.Assert.*;
 
 /**
- * Issue 12's jobs from the start: the schematic browser, the schematic keys, Path and Schem Share,
+ * The schematic jobs from the start: the schematic browser, the schematic keys, Path and Schem Share,
  * on a .schematic written into the schematic folder. Stair (north) at 0,0,0, stone at 1,0,0,
  * obsidian at 2,1,1 in a 3x2x2 volume.
  */

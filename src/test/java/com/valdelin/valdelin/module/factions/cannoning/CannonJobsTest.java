@@ -30,7 +30,7 @@ import org.junit.Test;
 import static org.junit.Assert.*;
 
 /**
- * Issue 8's jobs from the start: Breadcrumbs, Explosion Boxes, Cannon Replay, Cannoning FPS and
+ * The cannoning jobs from the start: Breadcrumbs, Explosion Boxes, Cannon Replay, Cannoning FPS and
  * the chunk queue, on entities spawned and moved with Main's commands.
  */
 public class CannonJobsTest {

@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.*;
 
-/** Issue 11's jobs from the start: each feature on a minecadia address, and the same input elsewhere. */
+/** Minecadia's jobs from the start: each feature on a minecadia address, and the same input elsewhere. */
 public class MinecadiaJobsTest {
 
     static final String MC = "server play.minecadia.com", OTHER = "server play.example.net";

@@ -5,9 +5,9 @@ import net.minecraft.client.renderer.Tessellator;
 
 public class GL11 {
 
-    public static final int GL_LINES = 1, GL_LINE_LOOP = 2, GL_LINE_STRIP = 3, GL_QUADS = 7, GL_POLYGON = 9, GL_SRC_ALPHA = 770,
+    public static final int GL_ZERO = 0, GL_ONE = 1, GL_LINES = 1, GL_LINE_LOOP = 2, GL_LINE_STRIP = 3, GL_TRIANGLE_FAN = 6, GL_QUADS = 7, GL_POLYGON = 9, GL_SRC_ALPHA = 770,
             GL_ONE_MINUS_SRC_ALPHA = 771, GL_LIGHTING = 0x0B50, GL_DEPTH_TEST = 0x0B71, GL_BLEND = 0x0BE2, GL_LINE_SMOOTH = 0x0B20,
-            GL_TEXTURE_2D = 0x0DE1;
+            GL_TEXTURE_2D = 0x0DE1, GL_FRONT = 0x0404, GL_BACK = 0x0405;
 
     /** The current colour as ARGB, read by the frame recorder. */
     public static int color = -1;

@@ -25,6 +25,7 @@ import net.minecraftforge.fml.relauncher.SideOnly;
 
 import org.lwjgl.input.Mouse;
 import org.lwjgl.opengl.Display;
+import org.lwjgl.opengl.GL11;
 
 @SideOnly(Side.CLIENT)
 public abstract class ColorPickerComponent<T extends OrbitModule> extends Component{
@@ -104,8 +105,8 @@ public abstract class ColorPickerComponent<T extends OrbitModule> extends Compon
 		EnumShaderUniform.FEATHER.setUniform(shader, 0.8f);
 		Tessellator tess = Tessellator.func_178181_a();
 		WorldRenderer wr = tess.func_178180_c();
-		// Mode 7 is GL_QUADS: one quad covering the region, which the shader fills.
-		wr.func_181668_a(7, DefaultVertexFormats.field_181705_e);
+		// One quad covering the region, which the shader fills.
+		wr.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181705_e);
 		gr.wrPos(wr);
 		tess.func_78381_a();
 		shader.end();
@@ -265,7 +266,7 @@ public abstract class ColorPickerComponent<T extends OrbitModule> extends Compon
 			EnumShaderUniform.AREA.setUniform(shader, gr.getLeft(), Display.getHeight() - gr.getTop(), gr.getRight(), Display.getHeight() - gr.getBottom());
 			Tessellator tess = Tessellator.func_178181_a();
 			WorldRenderer wr = tess.func_178180_c();
-			wr.func_181668_a(7, DefaultVertexFormats.field_181705_e);
+			wr.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181705_e);
 			gr.wrPos(wr);
 			tess.func_78381_a();
 			shader.end();
@@ -282,7 +283,7 @@ public abstract class ColorPickerComponent<T extends OrbitModule> extends Compon
 			EnumShaderUniform.FEATHER.setUniform(shader1, 0.8f);
 			Tessellator tess1 = Tessellator.func_178181_a();
 			WorldRenderer wr1 = tess1.func_178180_c();
-			wr1.func_181668_a(7, DefaultVertexFormats.field_181705_e);
+			wr1.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181705_e);
 			gr.wrPos(wr1);
 			tess1.func_78381_a();
 			shader1.end();
@@ -395,7 +396,7 @@ public abstract class ColorPickerComponent<T extends OrbitModule> extends Compon
 			EnumShaderUniform.CURVE.setUniform(shader, 4);
 			Tessellator tess = Tessellator.func_178181_a();
 			WorldRenderer wr = tess.func_178180_c();
-			wr.func_181668_a(7, DefaultVertexFormats.field_181705_e);
+			wr.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181705_e);
 			region.wrPos(wr);
 			tess.func_78381_a();
 			shader.end();
@@ -469,7 +470,7 @@ public abstract class ColorPickerComponent<T extends OrbitModule> extends Compon
 			EnumShaderUniform.AREA.setUniform(shader, region.getLeft(), Display.getHeight() - region.getTop(), region.getRight(), Display.getHeight() - region.getBottom());
 			Tessellator tess = Tessellator.func_178181_a();
 			WorldRenderer wr = tess.func_178180_c();
-			wr.func_181668_a(7, DefaultVertexFormats.field_181705_e);
+			wr.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181705_e);
 			region.wrPos(wr);
 			tess.func_78381_a();
 			shader.end();
@@ -485,7 +486,7 @@ public abstract class ColorPickerComponent<T extends OrbitModule> extends Compon
 			EnumShaderUniform.FEATHER.setUniform(shader1, 0.8f);
 			Tessellator tess1 = Tessellator.func_178181_a();
 			WorldRenderer wr1 = tess1.func_178180_c();
-			wr1.func_181668_a(7, DefaultVertexFormats.field_181705_e);
+			wr1.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181705_e);
 			gr.wrPos(wr1);
 			tess1.func_78381_a();
 			shader1.end();

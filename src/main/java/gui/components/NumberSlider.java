@@ -19,6 +19,7 @@ import net.minecraft.client.renderer.vertex.DefaultVertexFormats;
 import org.lwjgl.input.Keyboard;
 import org.lwjgl.input.Mouse;
 import org.lwjgl.opengl.Display;
+import org.lwjgl.opengl.GL11;
 
 public class NumberSlider extends Component {
 	NumberSave<? super Number> save;
@@ -144,7 +145,7 @@ public class NumberSlider extends Component {
 		EnumShaderUniform.FEATHER.setUniform(shader, 0.8f);
 		Tessellator tess = Tessellator.func_178181_a();
 		WorldRenderer wr = tess.func_178180_c();
-		wr.func_181668_a(7, DefaultVertexFormats.field_181705_e);
+		wr.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181705_e);
 		// The track is a band a quarter of the region's height, centered vertically, in
 		// half-transparent gray.
 		EnumShaderUniform.AREA.setUniform(shader, region.getLeft(), Display.getHeight() - (region.getCenter().y - (region.height / 8)), region.getRight(), Display.getHeight() - (region.getCenter().y + (region.height / 8)));
@@ -160,7 +161,7 @@ public class NumberSlider extends Component {
 			EnumShaderUniform.COLOR.setUniform(shader, 1f, 1f, 1f, 1f);
 		}
 		// The knob quad reuses the same shader and extends 2 beyond the knob region on each side.
-		wr.func_181668_a(7, DefaultVertexFormats.field_181705_e);
+		wr.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181705_e);
 		wr.func_181662_b(circle.getLeft() - 2, circle.getTop(), 0.0D).func_181675_d();
 		wr.func_181662_b(circle.getLeft() - 2, circle.getBottom(), 0.0D).func_181675_d();
 		wr.func_181662_b(circle.getRight() + 2, circle.getBottom(), 0.0D).func_181675_d();

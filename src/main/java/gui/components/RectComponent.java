@@ -9,6 +9,8 @@ import net.minecraft.client.renderer.Tessellator;
 import net.minecraft.client.renderer.WorldRenderer;
 import net.minecraft.client.renderer.vertex.DefaultVertexFormats;
 
+import org.lwjgl.opengl.GL11;
+
 public class RectComponent extends Component {
     public Vec4f color;
 
@@ -45,9 +47,9 @@ public class RectComponent extends Component {
         GlStateManager.func_179131_c(color.x, color.y, color.z, color.w);
         GlStateManager.func_179090_x();
         GlStateManager.func_179147_l();
-        GlStateManager.func_179112_b(770, 771);
+        GlStateManager.func_179112_b(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
 
-        wr.func_181668_a(7, DefaultVertexFormats.field_181705_e);
+        wr.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181705_e);
         wr.func_181662_b(region.getLeft(), region.getTop(), 0).func_181675_d();
         wr.func_181662_b(region.getLeft(), region.getBottom(), 0).func_181675_d();
         wr.func_181662_b(region.getRight(), region.getBottom(), 0).func_181675_d();

@@ -12,6 +12,8 @@ import net.minecraft.client.renderer.WorldRenderer;
 import net.minecraft.client.renderer.vertex.DefaultVertexFormats;
 import net.minecraft.util.ResourceLocation;
 
+import org.lwjgl.opengl.GL11;
+
 public class Texture extends Component {
 
     public ResourceLocation resourceLocation;
@@ -67,9 +69,9 @@ public class Texture extends Component {
 
         GlStateManager.func_179098_w();
         GlStateManager.func_179147_l();
-        GlStateManager.func_179112_b(770, 771);
+        GlStateManager.func_179112_b(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
 
-        wr.func_181668_a(7, DefaultVertexFormats.field_181707_g);
+        wr.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181707_g);
         wr.func_181662_b(region.getLeft(), region.getTop(), 0).func_181673_a(0, 0).func_181675_d();
         wr.func_181662_b(region.getLeft(), region.getBottom(), 0).func_181673_a(0, 1).func_181675_d();
         wr.func_181662_b(region.getRight(), region.getBottom(), 0).func_181673_a(1, 1).func_181675_d();

@@ -19,6 +19,7 @@ import net.minecraftforge.fml.relauncher.SideOnly;
 
 import org.lwjgl.input.Mouse;
 import org.lwjgl.opengl.Display;
+import org.lwjgl.opengl.GL11;
 
 @SideOnly(Side.CLIENT)
 public abstract class ToggleComponent extends Component {
@@ -125,7 +126,7 @@ public abstract class ToggleComponent extends Component {
         EnumShaderUniform.FEATHER.setUniform(shader, 0.8f);
         Tessellator tess = Tessellator.func_178181_a();
         WorldRenderer wr = tess.func_178180_c();
-        wr.func_181668_a(7, DefaultVertexFormats.field_181705_e);
+        wr.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181705_e);
         gr.wrPos(wr);
         tess.func_78381_a();
         shader.end();

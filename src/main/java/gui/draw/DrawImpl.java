@@ -6,6 +6,8 @@ import net.minecraft.client.renderer.Tessellator;
 import net.minecraft.client.renderer.WorldRenderer;
 import net.minecraft.client.renderer.vertex.DefaultVertexFormats;
 
+import org.lwjgl.opengl.GL11;
+
 public interface DrawImpl {
 
     int getStringWidth(String text);
@@ -47,11 +49,11 @@ public interface DrawImpl {
         GlStateManager.func_179090_x();
         GlStateManager.func_179147_l();
         GlStateManager.func_179118_c();
-        GlStateManager.func_179120_a(770, 771, 1, 0);
+        GlStateManager.func_179120_a(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
         Tessellator tessellator = Tessellator.func_178181_a();
         WorldRenderer worldRenderer = tessellator.func_178180_c();
         GlStateManager.func_179131_c(red, green, blue, alpha);
-        worldRenderer.func_181668_a(7, DefaultVertexFormats.field_181705_e);
+        worldRenderer.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181705_e);
         worldRenderer.func_181662_b((double)x, (double)y + (double)height, 0.0D).func_181675_d();
         worldRenderer.func_181662_b((double)x + (double)width, (double)y + (double)height, 0.0D).func_181675_d();
         worldRenderer.func_181662_b((double)x + (double)width, (double)y, 0.0D).func_181675_d();

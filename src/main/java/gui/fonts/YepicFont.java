@@ -16,6 +16,8 @@ import net.minecraft.client.renderer.texture.DynamicTexture;
 import net.minecraft.client.renderer.vertex.DefaultVertexFormats;
 import net.minecraft.util.ResourceLocation;
 
+import org.lwjgl.opengl.GL11;
+
 /**
  * An AWT font at a pixel size whose printable ASCII glyphs are baked into one texture, one cell
  * per glyph, and drawn as textured quads. Other characters are skipped.
@@ -72,13 +74,13 @@ public class YepicFont {
         Minecraft.func_71410_x().func_110434_K().func_110577_a(texture);
         GlStateManager.func_179098_w();
         GlStateManager.func_179147_l();
-        GlStateManager.func_179112_b(770, 771);
+        GlStateManager.func_179112_b(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
         GlStateManager.func_179131_c((color >> 16 & 0xFF) / 255f, (color >> 8 & 0xFF) / 255f, (color & 0xFF) / 255f, (color >> 24 & 0xFF) / 255f);
         float size = cell * PER_ROW;
         float rows = cell * ((COUNT + PER_ROW - 1) / PER_ROW);
         Tessellator tess = Tessellator.func_178181_a();
         WorldRenderer wr = tess.func_178180_c();
-        wr.func_181668_a(7, DefaultVertexFormats.field_181707_g);
+        wr.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181707_g);
         for (char c : text.toCharArray()) {
             if (c < FIRST || c >= FIRST + COUNT) {
                 continue;

@@ -64,7 +64,7 @@ public class GuiRegion {
         WorldRenderer wr = tess.func_178180_c();
         GlStateManager.func_179090_x();
         GlStateManager.func_179147_l();
-        GlStateManager.func_179112_b(770, 771);
+        GlStateManager.func_179112_b(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
         GL11.glLineWidth(3);
         GL11.glEnable(GL11.GL_LINE_SMOOTH);
         wr.func_181668_a(GL11.GL_LINE_LOOP, DefaultVertexFormats.field_181705_e);

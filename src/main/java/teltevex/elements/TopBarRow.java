@@ -11,6 +11,7 @@ import net.minecraft.client.renderer.WorldRenderer;
 import net.minecraft.client.renderer.vertex.DefaultVertexFormats;
 
 import org.lwjgl.opengl.Display;
+import org.lwjgl.opengl.GL11;
 import org.lwjgl.opengl.GL20;
 
 /**
@@ -53,8 +54,8 @@ public class TopBarRow extends Row {
         Tessellator tess = Tessellator.func_178181_a();
         WorldRenderer wr = tess.func_178180_c();
 
-        // Mode 7 is GL_QUADS. Vertices go top-left, bottom-left, bottom-right, top-right.
-        wr.func_181668_a(7, DefaultVertexFormats.field_181705_e);
+        // Vertices go top-left, bottom-left, bottom-right, top-right.
+        wr.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181705_e);
         wr.func_181662_b(left, top, 0).func_181675_d();
         wr.func_181662_b(left, top + height, 0).func_181675_d();
         wr.func_181662_b(left + width, top + height, 0).func_181675_d();

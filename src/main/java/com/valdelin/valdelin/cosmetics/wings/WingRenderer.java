@@ -89,9 +89,9 @@ public class WingRenderer {
             // after the first pass and set back after the loop.
             GlStateManager.func_179152_a(-1, 1, 1);
             if(j == 0)
-                GlStateManager.func_179107_e(1028);
+                GlStateManager.func_179107_e(GL11.GL_FRONT);
         }
-        GlStateManager.func_179107_e(1029);
+        GlStateManager.func_179107_e(GL11.GL_BACK);
         GlStateManager.func_179129_p();
         GlStateManager.func_179131_c(1, 1, 1, 1.0F);
         GlStateManager.func_179121_F();

@@ -169,12 +169,12 @@ public class Compass extends OrbitModule implements HudModule {
         WorldRenderer worldrenderer = tessellator.func_178180_c();
         GlStateManager.func_179147_l();
         GlStateManager.func_179090_x();
-        GlStateManager.func_179120_a(770, 771, 1, 0);
+        GlStateManager.func_179120_a(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
         // Unpacks red from bits 16-23, green from 8-15 and blue from 0-7, with alpha forced to 1.
         // A value of -1 gives white.
         GlStateManager.func_179131_c((colorMarker >> 16 & 255) / 255.0F, (colorMarker >> 8 & 255) / 255.0F, (colorMarker & 255) / 255.0F, 1.0f);
         // Small downward-pointing triangle at the centre of the compass
-        worldrenderer.func_181668_a(6, DefaultVertexFormats.field_181705_e);
+        worldrenderer.func_181668_a(GL11.GL_TRIANGLE_FAN, DefaultVertexFormats.field_181705_e);
         worldrenderer.func_181662_b(hudElement.getX() + (width/2), hudElement.getY()+3, 0.0D).func_181675_d();
         worldrenderer.func_181662_b(hudElement.getX() + (width/2) + 3, hudElement.getY(), 0.0D).func_181675_d();
         worldrenderer.func_181662_b(hudElement.getX() + (width/2) - 3, hudElement.getY(), 0.0D).func_181675_d();

@@ -397,7 +397,7 @@ public class PatchCrumbsA extends OrbitModule implements AutoEventBus {
 		GlStateManager.func_179132_a(false);
 		GlStateManager.func_179097_i();
 		GlStateManager.func_179147_l();
-		GlStateManager.func_179120_a(770, 771, 1, 0);
+		GlStateManager.func_179120_a(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
 		GlStateManager.func_179090_x();
 
 		// Enable smoothing and set the line color and width
@@ -432,7 +432,7 @@ public class PatchCrumbsA extends OrbitModule implements AutoEventBus {
 		GlStateManager.func_179132_a(false);
 		GlStateManager.func_179097_i();
 		GlStateManager.func_179147_l();
-		GlStateManager.func_179120_a(770, 771, 1, 0);
+		GlStateManager.func_179120_a(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
 		GlStateManager.func_179090_x();
 		// The fill always uses half alpha, whatever alpha the configured color has.
 		GlStateManager.func_179131_c(color.getRed() / 255F, color.getGreen() / 255F, color.getBlue() / 255F, 0.5f);
@@ -516,7 +516,7 @@ public class PatchCrumbsA extends OrbitModule implements AutoEventBus {
 		GlStateManager.func_179132_a(false);
 		GlStateManager.func_179097_i();
 		GlStateManager.func_179147_l();
-		GlStateManager.func_179120_a(770, 771, 1, 0);
+		GlStateManager.func_179120_a(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
 
 		minecraft.field_71466_p.func_175063_a(strX, -minecraft.field_71466_p.func_78256_a(finalStr) / 2, yOffset, new RGBAtoHex().toHex(color));
 		// Each part starts after the widths of the parts before it plus a 4-pixel gap. The left

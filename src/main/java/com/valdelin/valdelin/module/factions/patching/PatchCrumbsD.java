@@ -221,7 +221,7 @@ public class PatchCrumbsD extends OrbitModule implements AutoEventBus {
 		GlStateManager.func_179132_a(false);
 		GlStateManager.func_179097_i();
 		GlStateManager.func_179147_l();
-		GlStateManager.func_179120_a(770, 771, 1, 0);
+		GlStateManager.func_179120_a(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
 		GlStateManager.func_179090_x();
 		GlStateManager.func_179131_c(color.getRed() / 255.0F, color.getGreen() / 255.0F, color.getBlue() / 255.0F, .5F);
 
@@ -273,7 +273,7 @@ public class PatchCrumbsD extends OrbitModule implements AutoEventBus {
 		GlStateManager.func_179132_a(false);
 		GlStateManager.func_179097_i();
 		GlStateManager.func_179147_l();
-		GlStateManager.func_179120_a(770, 771, 1, 0);
+		GlStateManager.func_179120_a(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
 		GlStateManager.func_179090_x();
 		GL11.glEnable(GL11.GL_LINE_SMOOTH);
 		GlStateManager.func_179131_c(1,1, 1, .7F);
@@ -327,7 +327,7 @@ public class PatchCrumbsD extends OrbitModule implements AutoEventBus {
 		GlStateManager.func_179132_a(false);
 		GlStateManager.func_179097_i();
 		GlStateManager.func_179147_l();
-		GlStateManager.func_179120_a(770, 771, 1, 0);
+		GlStateManager.func_179120_a(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
 
 		minecraft.field_71466_p.func_175063_a(strX, (-minecraft.field_71466_p.func_78256_a(finalStr) / 2) + 0, yOffset, new RGBAtoHex().toHex(color));
 		minecraft.field_71466_p.func_175063_a(strY, (-minecraft.field_71466_p.func_78256_a(finalStr) / 2) + minecraft.field_71466_p.func_78256_a(strX) + 4, yOffset, new RGBAtoHex().toHex(color));

@@ -47,7 +47,7 @@ public class KeyBindComponent extends Texture {
                 return false;
             }
             int key = Keyboard.getEventKey();
-            save.keyBind = key == Keyboard.KEY_ESCAPE ? 0 : key == 0 ? Keyboard.getEventCharacter() + 256 : key;
+            save.keyBind = key == Keyboard.KEY_ESCAPE ? Keyboard.KEY_NONE : key == Keyboard.KEY_NONE ? Keyboard.getEventCharacter() + 256 : key;
             waiting = false;
             return true;
         }));

@@ -64,8 +64,8 @@ public final class Orbit extends OrbitAPI {
             throw new RuntimeException("COULD NOT LOAD ORBIT API");
         }
         openGui = new KeyBinding("Open Gui", Keyboard.KEY_RSHIFT, "Orbit");
-        openHud = new KeyBinding("Open Hud", 0, "Orbit");
-        openOrbitGui = new KeyBinding("Open Orbit Gui", 0, "Orbit");
+        openHud = new KeyBinding("Open Hud", Keyboard.KEY_NONE, "Orbit");
+        openOrbitGui = new KeyBinding("Open Orbit Gui", Keyboard.KEY_NONE, "Orbit");
     }
 
     @SubscribeEvent

@@ -21,7 +21,7 @@ public class KeyBindManager extends Manager {
     @SubscribeEvent
     public void onKeyInput(InputEvent.KeyInputEvent event) {
         if (Keyboard.getEventKeyState()) {
-            MinecraftForge.EVENT_BUS.post(new KeyBindEvent(Keyboard.getEventKey() == 0 ? Keyboard.getEventCharacter() + 256 : Keyboard.getEventKey()));
+            MinecraftForge.EVENT_BUS.post(new KeyBindEvent(Keyboard.getEventKey() == Keyboard.KEY_NONE ? Keyboard.getEventCharacter() + 256 : Keyboard.getEventKey()));
         }
     }
 
